@@ -1,0 +1,158 @@
+package ru.jalnera.atmosphere
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import ru.jalnera.atmosphere.data.repository.PreferencesRepository
+import ru.jalnera.atmosphere.ui.theme.AtmosphereTheme
+import ru.jalnera.atmosphere.update.UpdateManager
+
+/**
+ * Главная активность приложения
+ *
+ * **Функции:**
+ * 1. Инициализировать Compose UI с navigation
+ * 2. Показать главный интерфейс приложения
+ * 3. Проверять и устанавливать обновления приложения из Google Play
+ *
+ * **Инъекция зависимостей:**
+ * - appPreferences: передаётся в основной интерфейс
+ *
+ * @see ru.jalnera.atmosphere.update.UpdateManager
+ */
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+
+    @Inject
+    lateinit var appPreferences: PreferencesRepository
+
+    private lateinit var updateManager: UpdateManager
+    private lateinit var updateLauncher: ActivityResultLauncher<IntentSenderRequest>
+
+    /**
+     * Инициализирует главную активность
+     *
+     * **Функции:**
+     * - Включить edge-to-edge отображение
+     * - Установить Compose UI с темой и navigation
+     * - Проверить обновления приложения из Google Play
+     * - Установить контент основного интерфейса
+     *
+     * **Edge-to-edge:**
+     * Контент занимает весь экран включая системные панели
+     *
+     * @param savedInstanceState сохраненное состояние активности (может быть null)
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Hilt injects appPreferences during super.onCreate, so the field may be read only after
+        // this call.
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        // Инициализация UpdateManager для проверки обновлений
+        updateManager = UpdateManager(this)
+
+        // Запускать через ActivityResultLauncher для нового Activity Result API
+        updateLauncher = registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult()
+        ) { result ->
+            // Результат обновления не обрабатывается
+        }
+
+        setContent {
+            AtmosphereTheme {
+                val coroutineScope = rememberCoroutineScope()
+                // remember, not rememberSaveable, holds these values. After a configuration change
+                // they reset, and LaunchedEffect(Unit) checks for updates again.
+                var updateDialog by remember { mutableStateOf(false) }
+                var availableUpdate by remember { mutableStateOf<com.google.android.play.core.appupdate.AppUpdateInfo?>(null) }
+
+                // Проверяем обновления при запуске приложения
+                LaunchedEffect(Unit) {
+                    // A failed or empty update check leaves both values unchanged, so no dialog
+                    // appears and startup continues.
+                    try {
+                        val updateInfo = updateManager.checkForFlexibleUpdate()
+                        if (updateInfo != null) {
+                            // availableUpdate is assigned before updateDialog. The dialog
+                            // condition needs both, and availableUpdate is only ever set to a
+                            // non-null value, so the later !! cannot see null once the dialog is
+                            // shown.
+                            availableUpdate = updateInfo
+                            updateDialog = true
+                        }
+                    } catch (_: Exception) {
+                        // Игнорируем ошибки при проверке обновлений
+                    }
+                }
+
+                // Регистрируем listener для Flexible обновления
+                DisposableEffect(Unit) {
+                    // The callback runs outside composition, so completeFlexibleUpdate is launched
+                    // in the composition-bound scope. That scope is cancelled when this content
+                    // leaves composition.
+                    updateManager.registerListenerForFlexibleState {
+                        coroutineScope.launch {
+                            updateManager.completeFlexibleUpdate()
+                        }
+                    }
+
+                    onDispose {}
+                }
+
+                // The dialog comes before AppContent, so AppContent is composed whether or not an
+                // update is offered.
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize(),
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    // Диалог обновления (Flexible)
+                    if (updateDialog && availableUpdate != null) {
+                        UpdateAvailableDialog(
+                            onDismiss = { updateDialog = false },
+                            onInstallClick = {
+                                updateDialog = false
+                                updateManager.startFlexibleUpdate(
+                                    availableUpdate!!,
+                                    updateLauncher
+                                )
+                            }
+                        )
+                    }
+
+                    // The controller is remembered, so the navigation back stack survives
+                    // recomposition, including when the dialog appears or disappears.
+                    val navController: NavHostController = rememberNavController()
+
+                    AppContent(
+                        navController = navController,
+                        coroutineScope = coroutineScope,
+                        appPreferences = appPreferences
+                    )
+                }
+
+            }
+        }
+    }
+}

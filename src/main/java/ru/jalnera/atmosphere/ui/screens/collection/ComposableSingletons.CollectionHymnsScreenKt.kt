@@ -1,0 +1,18 @@
+package ru.jalnera.atmosphere.ui.screens.collection
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$CollectionHymnsScreenKt` {
+  /**
+   * Built once as an object property, so every use shares this same back-arrow icon lambda.
+   */
+  internal val `lambda$287196175`: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+      contentDescription = "Back"
+    )
+  }
+}

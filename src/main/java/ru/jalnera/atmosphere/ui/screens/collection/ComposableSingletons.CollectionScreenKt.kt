@@ -1,0 +1,18 @@
+package ru.jalnera.atmosphere.ui.screens.collection
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$CollectionScreenKt` {
+  /**
+   * Built once as an object property, so every use shares this same close icon lambda.
+   */
+  internal val `lambda$628415658`: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.Default.Close,
+      contentDescription = "Quitter la sélection"
+    )
+  }
+}

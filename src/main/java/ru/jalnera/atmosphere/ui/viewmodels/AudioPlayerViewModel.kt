@@ -1,0 +1,6 @@
+package ru.jalnera.atmosphere.ui.viewmodels
+
+/**
+ * Declared with no body or members.
+ */
+class AudioPlayerViewModel
