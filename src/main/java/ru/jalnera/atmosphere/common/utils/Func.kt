@@ -46,6 +46,11 @@ fun generateSignature(apiKey: String, secret: String, timestamp: String): String
     val hash = mac.doFinal(message.toByteArray())
     return Base64.getEncoder().encodeToString(hash)
 }
+/**
+ * Parses an ISO-8601 instant such as "2024-05-01T10:00:00Z" into epoch milliseconds.
+ */
+fun String.toMillis(): Long = java.time.Instant.parse(this).toEpochMilli()
+
 fun Long.toMonthYear(): String {
     val formatter = SimpleDateFormat("dd/MM/yyyy 'à' HH'h'mm", Locale.getDefault())
     return formatter.format(Date(this))

@@ -1,5 +1,6 @@
 package ru.jalnera.atmosphere.data.dto
 
+import com.google.gson.Gson
 import java.io.Serializable
 import java.util.UUID
 
@@ -33,3 +34,8 @@ data class Songbook(
         private const val serialVersionUID = 1L
     }
 }
+
+/**
+ * The songbook as JSON, the form the songbook profile preference stores.
+ */
+fun Songbook.toJson(): String = Gson().toJson(this)

@@ -48,7 +48,6 @@ internal fun HymnEntity.toHymn() = Hymn(
    hasAudio = hasAudio,
    hasChord = hasChord,
    sections = sections,
-   songbookId = hymnSongbookId,
    languageId = hymnLanguageId,
    isFavorite = hymnIsFavorite,
    lastAccessed = songLastAccessed,
@@ -101,7 +100,6 @@ internal fun HymnFTSEntity.toHymn(): Hymn {
       chordUrl = chordUrl,
       hasChord = hasChord,
       mainChord = mainChord,
-      songSongbookId = songbookId,
       songbookId = songbookId,
       songSongbookName = songbookName,
       sections = originalSections

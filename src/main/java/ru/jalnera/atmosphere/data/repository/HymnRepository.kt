@@ -36,7 +36,7 @@ interface HymnRepository {
     
     suspend fun pinSong(hymnId: UUID)
     
-    suspend fun getSongbook(songbookId: UUID): Songbook
+    suspend fun getSongbook(songbookId: UUID): Songbook?
 
     suspend fun searchByMainChordPrefixFts(prefix: String): List<Hymn>
     

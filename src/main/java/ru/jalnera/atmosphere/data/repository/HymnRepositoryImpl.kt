@@ -23,9 +23,12 @@ import ru.jalnera.atmosphere.common.utils.unzipToDir
 import ru.jalnera.atmosphere.data.dto.Hymn
 import ru.jalnera.atmosphere.data.dto.HymnSongBook
 import ru.jalnera.atmosphere.data.dto.Songbook
+import ru.jalnera.atmosphere.data.dto.toJson
 import ru.jalnera.atmosphere.data.local.dao.HymnDao
 import ru.jalnera.atmosphere.data.local.dao.SongbookDao
 import ru.jalnera.atmosphere.data.local.entity.HymnEntity
+import ru.jalnera.atmosphere.data.local.preferences.PreferencesKeys.HYMN_LANGUAGE_KEY
+import ru.jalnera.atmosphere.data.local.preferences.PreferencesKeys.SONGBOOK_PROFILE
 import ru.jalnera.atmosphere.data.mapper.capitalized
 import ru.jalnera.atmosphere.data.mapper.toHymn
 import ru.jalnera.atmosphere.data.mapper.toHymnEntity
@@ -103,7 +106,7 @@ class HymnRepositoryImpl @Inject constructor(
             onProgress(++currentStep * 100 / totalSteps)
 
             // 3. Unzip
-            val sqliteFile = zipFile.unzipToDir(tempDir)
+            val sqliteFile = unzipToDir(zipFile, tempDir)
             onProgress(++currentStep * 100 / totalSteps)
 
             // 4. Import DB
@@ -155,23 +158,23 @@ class HymnRepositoryImpl @Inject constructor(
             cursor.use { c ->
                 while (c.moveToNext()) {
                     val entity = HymnEntity(
-                        id = UUID.fromString(c.getString(c.getColumnIndexOrThrow("id"))),
-                        songbookId = UUID.fromString(c.getString(c.getColumnIndexOrThrow("songbookId"))),
-                        totalSongs = songbook.totalHymns,
-                        songNumber = c.getLong(c.getColumnIndexOrThrow("hymnNumber")),
-                        songTitle = c.getString(c.getColumnIndexOrThrow("hymnTitle")),
-                        pdfUrl = "https://storage.example/files/" + c.getString(c.getColumnIndexOrThrow("chordUrl")),
+                        hymnId = UUID.fromString(c.getString(c.getColumnIndexOrThrow("id"))),
+                        hymnSongbookId = UUID.fromString(c.getString(c.getColumnIndexOrThrow("songbookId"))),
+                        songSongbookHymnsSize = songbook.totalHymns,
+                        hymnNumber = c.getLong(c.getColumnIndexOrThrow("hymnNumber")),
+                        hymnTitle = c.getString(c.getColumnIndexOrThrow("hymnTitle")),
+                        chordUrl = "https://storage.example/files/" + c.getString(c.getColumnIndexOrThrow("chordUrl")),
                         audioUrl = "https://storage.example/files/" + c.getString(c.getColumnIndexOrThrow("audioUrl")),
-                        lyrics = c.getString(c.getColumnIndexOrThrow("content")),
-                        hasPdf = c.getInt(c.getColumnIndexOrThrow("hasChord")) == 1,
+                        sections = c.getString(c.getColumnIndexOrThrow("content")),
+                        hasChord = c.getInt(c.getColumnIndexOrThrow("hasChord")) == 1,
                         hasAudio = c.getInt(c.getColumnIndexOrThrow("hasAudio")) == 1,
-                        mainChord = c.getString(c.getColumnIndexOrThrow("code")),
-                        allChords = c.getString(c.getColumnIndexOrThrow("key")),
-                        songbookName = c.getString(c.getColumnIndexOrThrow("hymnSongbookName")).capitalized(),
+                        hymnCode = c.getString(c.getColumnIndexOrThrow("code")),
+                        mainChord = c.getString(c.getColumnIndexOrThrow("key")),
+                        hymnSongbookName = c.getString(c.getColumnIndexOrThrow("hymnSongbookName")).capitalized(),
                     )
 
                     // Injection des préférences et insertion
-                    val currentSettings = oldSettings[entity.id]
+                    val currentSettings = oldSettings[entity.hymnId]
                     val languageId = songbook.languageId
                     // Hymns that were not in the previous copy of this songbook start unfavorited
                     // and unpinned, with no last-accessed time.
@@ -183,7 +186,7 @@ class HymnRepositoryImpl @Inject constructor(
                     // settings applied, so a re-download keeps favorites and pins by hymn id.
                     hymnDao.populateHymn(
                         entity.copy(
-                            languageId = languageId,
+                            hymnLanguageId = languageId,
                             hymnIsFavorite = isFavorite,
                             isPinned = isPinned,
                             songLastAccessed = lastAccessed
@@ -212,7 +215,7 @@ class HymnRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getSongbook(songbookId: UUID): Songbook? {
-        return songbookDao.getSongbookById(songbookId).toSongbook()
+        return songbookDao.getSongbookById(songbookId)?.toSongbook()
     }
     override suspend fun getHymnsSongbook(songbookId: UUID): List<Hymn> {
         return hymnDao.getSongbookWithSongs(songbookId).map { it.toWithHymnSongbook() }

@@ -22,7 +22,7 @@ class LanguageRepositoryImpl @Inject constructor(
         code: String
     ): List<LanguageAndSongbook> {
         return languageDao.getLanguagesByCodeFromDownloadedSongbooks(
-            songbookId = songbookid.toString(),
+            songbookid = songbookid.toString(),
             code = code
         ).map(LanguageSongbookEntity::toLanguageAndSongbook)
     }

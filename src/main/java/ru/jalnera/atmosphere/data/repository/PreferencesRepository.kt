@@ -9,26 +9,25 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PreferencesRepository {
     /**
-     * Emits null when no default songbook is set; passing null to setDefaultSongbook stores that
-     * state.
+     * Emits the stored default songbook's id, or a fresh random id while none is set.
      */
-    val defaultSongbook: Flow<String?>
-    suspend fun setDefaultSongbook(songbookId: UUID?)
-    val viewMode: Flow<String>
+    fun getDefaultSongbook(): Flow<String?>
+    suspend fun setDefaultSongbook(songbookId: UUID)
+    fun getViewMode(): Flow<String>
     suspend fun setViewMode(viewMode: String)
-    val sortHymns: Flow<String>
+    fun getSortHymns(): Flow<String>
     suspend fun setSortHymns(sortOrder: String)
-    val hymnsTextSize: Flow<Float>
+    fun getHymnsTextSize(): Flow<Float>
     suspend fun setHymnsTextSize(textSize: Float)
-    val isGlobalSearchEnabled: Flow<Boolean>
+    fun isGlobalSearchEnabled(): Flow<Boolean>
     suspend fun setGlobalSearchEnabled(enabled: Boolean)
     
-    val isExactSearchEnabled: Flow<Boolean>
+    fun isExactSearchEnabled(): Flow<Boolean>
     suspend fun setExactSearchEnabled(enabled: Boolean)
     
-    val isDarkModeEnabled: Flow<Boolean>
+    fun isDarkModeEnabled(): Flow<Boolean>
     suspend fun setDarkModeEnabled(enabled: Boolean)
     
-    val isPermissionsGranted: Flow<Boolean>
+    fun isPermissionsGranted(): Flow<Boolean>
     suspend fun setPermissionsGranted(granted: Boolean)
 }

@@ -2,7 +2,7 @@ package ru.jalnera.atmosphere.data.repository
 
 import java.util.UUID
 
-import jakarta.inject.Inject
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
@@ -17,34 +17,27 @@ class PreferencesRepositoryImpl @Inject constructor(
 ) : PreferencesRepository {
 
     /**
-     * A getter, so each read returns the data source's Flow again instead of one stored instance.
+     * Each call returns the data source's Flow again instead of one stored instance.
      */
-    override val defaultSongbook: Flow<String?>
-        get() = preferencesDataSource.getDefaultSongbook()
+    override fun getDefaultSongbook(): Flow<String?> = preferencesDataSource.getDefaultSongbook()
 
-    /**
-     * Null is passed through unchanged, so clearing the default is handled by the data source.
-     */
-    override suspend fun setDefaultSongbook(songbookId: UUID?) {
+    override suspend fun setDefaultSongbook(songbookId: UUID) {
         preferencesDataSource.setDefaultSongbook(songbookId)
     }
 
-    override val viewMode: Flow<String>
-        get() = preferencesDataSource.getViewMode()
+    override fun getViewMode(): Flow<String> = preferencesDataSource.getViewMode()
 
     override suspend fun setViewMode(viewMode: String) {
         preferencesDataSource.setViewMode(viewMode)
     }
 
-    override val sortHymns: Flow<String>
-        get() = preferencesDataSource.getSortHymns()
+    override fun getSortHymns(): Flow<String> = preferencesDataSource.getSortHymns()
 
     override suspend fun setSortHymns(sortOrder: String) {
         preferencesDataSource.setSortHymns(sortOrder)
     }
 
-    override val hymnsTextSize: Flow<Float>
-        get() = preferencesDataSource.getHymnsTextSize()
+    override fun getHymnsTextSize(): Flow<Float> = preferencesDataSource.getHymnsTextSize()
 
     /**
      * The size is stored as given; any range limit has to be enforced by the caller or the data
@@ -54,29 +47,25 @@ class PreferencesRepositoryImpl @Inject constructor(
         preferencesDataSource.setHymnsTextSize(textSize)
     }
 
-    override val isGlobalSearchEnabled: Flow<Boolean>
-        get() = preferencesDataSource.isGlobalSearchEnabled()
+    override fun isGlobalSearchEnabled(): Flow<Boolean> = preferencesDataSource.isGlobalSearchEnabled()
 
     override suspend fun setGlobalSearchEnabled(enabled: Boolean) {
         preferencesDataSource.setGlobalSearchEnabled(enabled)
     }
 
-    override val isExactSearchEnabled: Flow<Boolean>
-        get() = preferencesDataSource.isExactSearchEnabled()
+    override fun isExactSearchEnabled(): Flow<Boolean> = preferencesDataSource.isExactSearchEnabled()
 
     override suspend fun setExactSearchEnabled(enabled: Boolean) {
         preferencesDataSource.setExactSearchEnabled(enabled)
     }
 
-    override val isDarkModeEnabled: Flow<Boolean>
-        get() = preferencesDataSource.isDarkModeEnabled()
+    override fun isDarkModeEnabled(): Flow<Boolean> = preferencesDataSource.isDarkModeEnabled()
 
     override suspend fun setDarkModeEnabled(enabled: Boolean) {
         preferencesDataSource.setDarkModeEnabled(enabled)
     }
 
-    override val isPermissionsGranted: Flow<Boolean>
-        get() = preferencesDataSource.isPermissionsGranted()
+    override fun isPermissionsGranted(): Flow<Boolean> = preferencesDataSource.isPermissionsGranted()
 
     override suspend fun setPermissionsGranted(granted: Boolean) {
         preferencesDataSource.setPermissionsGranted(granted)

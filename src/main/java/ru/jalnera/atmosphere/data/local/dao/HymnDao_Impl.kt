@@ -2397,7 +2397,7 @@ class HymnDao_Impl(
     val _sql: String = buildString {
       append("SELECT `songbookId`,`songbookTitle`,`songbookCode`,`contributor`,`edition`,`fileSize`,`totalHymns`,`version`,`isDownloaded`,`hasBeenUpdated`,`songbookLanguageId`,`songbookLastAccessed`,`songbookLastUpdated`,`remoteLastUpdated`,`songbookCreatedAt` FROM `songbooks` WHERE `songbookId` IN (")
       val _inputSize: Int = _keySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)

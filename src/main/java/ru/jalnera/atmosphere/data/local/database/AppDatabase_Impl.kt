@@ -5,11 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.FtsTableInfo
 import androidx.room.util.TableInfo
 import androidx.room.util.ViewInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import ru.jalnera.atmosphere.data.local.dao.CollectionDao
 import ru.jalnera.atmosphere.data.local.dao.CollectionDao_Impl
@@ -20,6 +19,18 @@ import ru.jalnera.atmosphere.data.local.dao.LanguageDao_Impl
 import ru.jalnera.atmosphere.data.local.dao.SongbookDao
 import ru.jalnera.atmosphere.data.local.dao.SongbookDao_Impl
 import kotlin.reflect.KClass
+
+/**
+ * SQLite and DBUtil are the JVM names of androidx.sqlite's and Room's file-level functions, which
+ * Kotlin calls by their own names.
+ */
+private object SQLite {
+  fun execSQL(connection: SQLiteConnection, sql: String) = connection.execSQL(sql)
+}
+
+private object DBUtil {
+  fun dropFtsSyncTriggers(connection: SQLiteConnection) = androidx.room.util.dropFtsSyncTriggers(connection)
+}
 
 @Suppress("FunctionName", "UNCHECKED_CAST", "LocalVariableName")
 internal class AppDatabase_Impl : AppDatabase() {

@@ -1,5 +1,7 @@
 package ru.jalnera.atmosphere.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
 /**
@@ -7,7 +9,9 @@ import java.util.UUID
  * later assignments to hymnTitle or sections leave them stale. hymnId defaults to a fresh random
  * UUID, and songCreatedAt defaults to the current time.
  */
+@Entity("hymns")
 data class HymnEntity(
+    @PrimaryKey
     val hymnId: UUID = UUID.randomUUID(),
 
     var orderIndex: Int = 0,

@@ -3,7 +3,7 @@ package ru.jalnera.atmosphere.data.local.entity
 import androidx.annotation.Nullable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Fts3
+import androidx.room.Fts4
 import androidx.room.PrimaryKey
 import java.util.UUID
 
@@ -12,7 +12,7 @@ import java.util.UUID
  * matched with MATCH. The rowid field with rowid as its column name is the key, and 0 lets SQLite
  * assign one on insert. Other fields keep their Kotlin defaults only when built in code.
  */
-@Fts3
+@Fts4
 @Entity("hymns_fts")
 data class HymnFTSEntity(
     @PrimaryKey

@@ -1,12 +1,16 @@
 package ru.jalnera.atmosphere.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
 /**
  * Every default instance gets fresh random ids and a creation time, so two default-built entities
  * never compare equal; songbookLanguageId defaults to a random value, not a real language.
  */
+@Entity("songbooks")
 data class SongbookEntity(
+    @PrimaryKey
     val songbookId: UUID = UUID.randomUUID(),
     val songbookTitle: String = "",
     val songbookCode: String = "",

@@ -12,32 +12,32 @@ interface PreferencesDataSource {
 
 
 
-    val viewMode: Flow<String>
+    fun getViewMode(): Flow<String>
     suspend fun setViewMode(viewMode: String)
 
-    val sortHymns: Flow<String>
+    fun getSortHymns(): Flow<String>
     suspend fun setSortHymns(sortOrder: String)
 
-    val hymnsTextSize: Flow<Float>
+    fun getHymnsTextSize(): Flow<Float>
     suspend fun setHymnsTextSize(textSize: Float)
 
-    val defaultSongbook: Flow<String>
+    fun getDefaultSongbook(): Flow<String>
     /**
      * Takes a UUID but the matching flow emits a String, so readers must parse the stored id back
      * themselves.
      */
     suspend fun setDefaultSongbook(songbookId: UUID)
 
-    val isGlobalSearchEnabled: Flow<Boolean>
+    fun isGlobalSearchEnabled(): Flow<Boolean>
     suspend fun setGlobalSearchEnabled(enabled: Boolean)
 
-    val isExactSearchEnabled: Flow<Boolean>
+    fun isExactSearchEnabled(): Flow<Boolean>
     suspend fun setExactSearchEnabled(enabled: Boolean)
 
-    val isDarkModeEnabled: Flow<Boolean>
+    fun isDarkModeEnabled(): Flow<Boolean>
     suspend fun setDarkModeEnabled(enabled: Boolean)
 
-    val isPermissionsGranted: Flow<Boolean>
+    fun isPermissionsGranted(): Flow<Boolean>
     suspend fun setPermissionsGranted(granted: Boolean)
 
 }

@@ -22,4 +22,7 @@ object PreferencesKeys {
      */
     val LOOP_MODE = booleanPreferencesKey("loop_mode")
     val PERMISSIONS_GRANTED = booleanPreferencesKey("permissions_granted")
+    /** The songbook last downloaded, as Songbook.toJson() writes it, and its language's id. */
+    val SONGBOOK_PROFILE = stringPreferencesKey("songbook_profile_key")
+    val HYMN_LANGUAGE_KEY = stringPreferencesKey("hymn_language_key")
 }
