@@ -11,5 +11,5 @@ import dagger.hilt.android.HiltAndroidApp
  *
  * @see [MainActivity] Основная активность приложения
  */
-@HiltAndroidApp
-class AtmosphereApp : Application()
+@HiltAndroidApp(Application::class)
+class AtmosphereApp : Hilt_AtmosphereApp()

@@ -32,7 +32,7 @@ import ru.jalnera.atmosphere.permission.PermissionScreen
  * starts as Loading, so the splash shows until the stored flag is read.
  */
 @Composable
-private fun AppContent(navController: NavHostController, scope: CoroutineScope,
+fun AppContent(navController: NavHostController, scope: CoroutineScope,
                appPreferences: PreferencesRepository
 ) {
     var appState by remember { mutableStateOf<AppState>(AppState.Loading) }
@@ -56,7 +56,8 @@ private fun AppContent(navController: NavHostController, scope: CoroutineScope,
         AppState.Authenticated -> AppNavHost(navController)
         AppState.PermissionsRequired -> PermissionScreen(
             {
-                navController.navigate(Route.Home)
+                // The NavHost has no graph yet: showing it opens its start destination, Home.
+                appState = AppState.Authenticated
             },
             {
                 // State is switched before the write finishes, so the UI does not wait on storage;

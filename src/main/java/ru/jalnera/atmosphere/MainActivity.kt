@@ -40,8 +40,8 @@ import ru.jalnera.atmosphere.update.UpdateManager
  *
  * @see ru.jalnera.atmosphere.update.UpdateManager
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var appPreferences: PreferencesRepository
@@ -131,7 +131,7 @@ class MainActivity : ComponentActivity() {
                     if (updateDialog && availableUpdate != null) {
                         UpdateAvailableDialog(
                             onDismiss = { updateDialog = false },
-                            onInstallClick = {
+                            onUpdateNow = {
                                 updateDialog = false
                                 updateManager.startFlexibleUpdate(
                                     availableUpdate!!,
@@ -147,7 +147,7 @@ class MainActivity : ComponentActivity() {
 
                     AppContent(
                         navController = navController,
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         appPreferences = appPreferences
                     )
                 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import ru.jalnera.atmosphere.data.local.database.dao.SongbookDao;
+import ru.jalnera.atmosphere.data.local.dao.SongbookDao;
 import ru.jalnera.atmosphere.data.local.database.AppDatabase;
 
 public final class DatabaseModule_ProvideSongbookDaoFactory implements Factory<SongbookDao> {

@@ -1,5 +1,10 @@
 package ru.jalnera.atmosphere.di
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -7,7 +12,10 @@ import okhttp3.OkHttpClient
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.jalnera.atmosphere.data.nativekey.KeyManager
 import ru.jalnera.atmosphere.data.remote.ApiService
+import ru.jalnera.atmosphere.data.remote.service.AtmosphereApiService
+import ru.jalnera.atmosphere.data.remote.service.interceptors.SongBookIdInterceptor
 import java.util.concurrent.TimeUnit
 
 val networkModule = module {
@@ -39,3 +47,32 @@ private fun provideBasicOkHttpClient(): OkHttpClient.Builder =
 
 private fun createApi(okHttpClient: OkHttpClient): ApiService =
     buildBasicRetrofitClient(okHttpClient).create(ApiService::class.java)
+
+/**
+ * The songbook API of the current app: one OkHttp client, and Retrofit on the base URL that the
+ * key store holds.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object NetworkModule {
+
+    @Provides
+    @Singleton
+    fun provideOkHttpClient(songBookIdInterceptor: SongBookIdInterceptor, ndkManager: KeyManager): OkHttpClient =
+        provideBasicOkHttpClient()
+            .addInterceptor(songBookIdInterceptor)
+            .build()
+
+    @Provides
+    @Singleton
+    fun provideRetrofit(okHttpClient: OkHttpClient, ndkManager: KeyManager): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(ndkManager.getBaseUrl())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okHttpClient)
+            .build()
+
+    @Provides
+    fun provideAtmosphereApiService(retrofit: Retrofit): AtmosphereApiService =
+        retrofit.create(AtmosphereApiService::class.java)
+}

@@ -22,6 +22,7 @@ import ru.jalnera.atmosphere.ui.screens.history.HistoryScreen
 import ru.jalnera.atmosphere.ui.screens.home.HomeScreen
 import ru.jalnera.atmosphere.ui.screens.hymn.HymnDetailsScreen
 import ru.jalnera.atmosphere.ui.screens.more.MoreScreen
+import ru.jalnera.atmosphere.ui.screens.radio.RadioScreen
 import ru.jalnera.atmosphere.ui.screens.search.SearchScreen
 import ru.jalnera.atmosphere.ui.screens.songbooks.SongbookManagerScreen
 import ru.jalnera.atmosphere.ui.viewmodels.SharedHymnsViewModel
@@ -86,7 +87,7 @@ fun AppNavHost(
                 HomeScreen(
                     navController = navController,
                     playerViewModel = playerViewModel,
-                    sharedViewModel = sharedViewModel,
+                    sharedHymnsViewModel = sharedViewModel,
                     onHymnClick = onHymnClick
                 )
             }
@@ -97,7 +98,7 @@ fun AppNavHost(
                     navController.navigate(Route.HymnDetail(hymnId = hymnId, screenKey = ScreenKey.FAVORITE.value))} }
             FavoriteScreen(
                 playerViewModel = playerViewModel,
-                sharedViewModel = sharedViewModel,
+                sharedHymnsViewModel = sharedViewModel,
                 navController = navController,
                 onHymnClick = onHymnClick
             )
@@ -109,7 +110,7 @@ fun AppNavHost(
                     navController.navigate(Route.HymnDetail(hymnId = hymnId, screenKey = ScreenKey.HISTORY.value))} }
             HistoryScreen(
                 playerViewModel = playerViewModel,
-                sharedViewModel = sharedViewModel,
+                sharedHymnsViewModel = sharedViewModel,
                 navController = navController,
                 onHymnClick = onHymnClick
             )
@@ -122,7 +123,7 @@ fun AppNavHost(
             SearchScreen(
                 navController = navController,
                 playerViewModel = playerViewModel,
-                sharedViewModel = sharedViewModel,
+                sharedHymnsViewModel = sharedViewModel,
                 onHymnClick = onHymnClick
             )
         }
@@ -144,7 +145,7 @@ fun AppNavHost(
                 collectionId = collectionId,
                 navController = navController,
                 playerViewModel = playerViewModel,
-                sharedViewModel = sharedViewModel,
+                sharedHymnsViewModel = sharedViewModel,
                 onHymnClick = onHymnClick
             )
         }
@@ -157,7 +158,7 @@ fun AppNavHost(
         }
 
         composable<Route.RadioStations> {
-            RadioRoadImageScreen()
+            RadioScreen()
         }
 
         composable<Route.SongbookManager> {
@@ -187,11 +188,11 @@ fun AppNavHost(
             // composing.
             val hymnIdUUID = UUID.fromString(hymnIdRoute.hymnId)
             HymnDetailsScreen(
-                viewModel = playerViewModel,
+                playerViewModel = playerViewModel,
                 hymnId = hymnIdUUID,
-                screenKey = hymnIdRoute.screenKey,
-                sharedViewModel = sharedViewModel,
-                navigationController = navController
+                screenKeyCode = hymnIdRoute.screenKey,
+                sharedHymnsViewModel = sharedViewModel,
+                navController = navController
             )
         }
     }

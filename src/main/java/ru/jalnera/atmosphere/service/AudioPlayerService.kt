@@ -32,8 +32,8 @@ import ru.jalnera.atmosphere.service.player.PlaylistRepository
 private const val NOTIF_ID = 1
 private const val CHANNEL_ID = "playback_channel"
 
-@AndroidEntryPoint
-class AudioPlayerService : MediaLibraryService() {
+@AndroidEntryPoint(MediaLibraryService::class)
+class AudioPlayerService : Hilt_AudioPlayerService() {
 
     lateinit var player: ExoPlayer
     private lateinit var notificationManager: PlayerNotificationManager

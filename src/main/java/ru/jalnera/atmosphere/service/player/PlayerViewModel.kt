@@ -109,7 +109,7 @@ class PlayerViewModel @Inject constructor(
     private val _playerToPagerIndexMap = MutableStateFlow<Map<Int, Int>>(emptyMap())
 
     init {
-        controller.setOnTrackChanged { index ->
+        controller.onTrackChanged = { index ->
             _serviceCurrentIndex.value = index
 
             playerIndexToPagerIndex(index)?.let { pagerIndex ->
@@ -186,6 +186,27 @@ class PlayerViewModel @Inject constructor(
         _hasActivePlaylist.value = true
         _currentTrack.value = audioHymns.getOrNull(audioStartIndex)
         _currentPagerIndex.value = startPagerIndex
+    }
+
+    /**
+     * Gives the player this screen's hymns, starting at the open page, and connects to the service;
+     * a playlist of the same screen that is already set is kept.
+     */
+    fun preparePlaylist(screenKeyCode: String, hymns: List<Hymn>, startPagerIndex: Int) {
+        if (!_hasActivePlaylist.value || _screenCode.value != screenKeyCode) {
+            setPlaylistWithMetadata(hymns, startPagerIndex, screenKeyCode)
+            attach()
+        }
+    }
+
+    /**
+     * Plays the hymn of the page the user turned to, when that page has audio and is not the
+     * player's page already; other pages leave the current track playing.
+     */
+    fun syncPagerIndex(pagerIndex: Int) {
+        if (pagerIndex != _currentPagerIndex.value && hasAudioAtPagerIndex(pagerIndex)) {
+            playAtPagerIndex(pagerIndex)
+        }
     }
 
     fun pagerIndexToPlayerIndex(pagerIndex: Int): Int? {

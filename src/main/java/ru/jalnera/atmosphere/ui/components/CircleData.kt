@@ -3,7 +3,7 @@ package ru.jalnera.atmosphere.ui.components
 import androidx.compose.ui.graphics.Color
 import kotlin.random.Random
 
-private data class CircleData(
+internal data class CircleData(
     val x: Float,
     val y: Float,
     val radius: Float,

@@ -16,7 +16,7 @@ class HymnsOrderUpdater(
             if (screen.contains(ScreenKey.FAVORITE.value)) {
                 hymn.copy(orderIndex = index)
             } else {
-                hymn.copy(localOrderIndex = index)
+                hymn.copy(orderIndexCollection = index)
             }
         }
 

@@ -17,7 +17,7 @@ class SearchRunner(
             } else if (!isGlobalSearch) {
                 // Local search matches on accent-free text; global search sends the query as
                 // typed.
-                val queryWithoutAccents = removeAccents(query)
+                val queryWithoutAccents = query.removeAccents()
                 model.searchLocalSongs(queryWithoutAccents, isMatchExact)
             } else {
                 model.hymnRepository.searchSongs(query, isMatchExact)

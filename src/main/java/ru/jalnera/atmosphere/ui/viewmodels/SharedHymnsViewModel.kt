@@ -30,24 +30,25 @@ import ru.jalnera.atmosphere.data.repository.HymnRepository
 import ru.jalnera.atmosphere.data.repository.LanguageRepository
 import ru.jalnera.atmosphere.data.repository.PreferencesRepository
 import ru.jalnera.atmosphere.navigation.ScreenKey
+import ru.jalnera.atmosphere.ui.screens.hymn.HymnDetailsScreenCollector
 import ru.jalnera.atmosphere.ui.screens.state.CollectionsUiState
 
 @HiltViewModel
 class SharedHymnsViewModel @Inject constructor(
-    private val hymnRepository: HymnRepository,
+    internal val hymnRepository: HymnRepository,
     private val collectionRepository: CollectionRepository,
     private val preferencesRepository: PreferencesRepository,
     private val favoriteRepository: FavoriteRepository,
     private val languageRepository: LanguageRepository
 ) : ViewModel() {
 
-    private val _selectedSongIndex = MutableStateFlow(0)
+    internal val _selectedSongIndex = MutableStateFlow(0)
     val selectedSongIndex: StateFlow<Int> = _selectedSongIndex
 
     private val _searchQuery = MutableStateFlow("")
     val searchQuery = _searchQuery.asStateFlow()
 
-    private val _hymnsByScreen = MutableStateFlow<Map<String, List<Hymn>>>(emptyMap())
+    internal val _hymnsByScreen = MutableStateFlow<Map<String, List<Hymn>>>(emptyMap())
     val hymnsByScreen: StateFlow<Map<String, List<Hymn>>> = _hymnsByScreen
 
     private val _viewMode = MutableStateFlow(ViewMode.LIST)
@@ -80,10 +81,10 @@ class SharedHymnsViewModel @Inject constructor(
 
     private val _currentOffset = MutableStateFlow<Map<String, Int>>(emptyMap())
 
-    private var _textSize = MutableStateFlow(16f)
+    internal var _textSize = MutableStateFlow(16f)
     val textSize: StateFlow<Float> = _textSize
 
-    private val _currentSongbookId = MutableStateFlow<String?>(null)
+    internal val _currentSongbookId = MutableStateFlow<String?>(null)
 
     init {
         getViewMode()
@@ -493,9 +494,9 @@ class SharedHymnsViewModel @Inject constructor(
     fun updateHymnsOrder(screen: String, updatedHymns: List<Hymn>) {
         viewModelScope.launch {
             // The list position becomes the stored order: the first hymn gets 0, the next 1, and
-            // so on. Screens other than favorites and collections are ignored.
+            // so on. Screens other than favorites and collections ("COLLECTIONS:<id>") are ignored.
             updatedHymns.forEachIndexed { index, hymn ->
-                when (screen) {
+                when (screen.substringBefore(':')) {
                     ScreenKey.FAVORITE.value ->
                         hymnRepository.updateHymn(hymn.copy(orderIndex = index))
 
@@ -532,6 +533,16 @@ class SharedHymnsViewModel @Inject constructor(
                 // A hymn with a code but a null songbookId throws here.
                 hymn.code?.let { getDownloadedLanguages(hymn.songbookId!!, it) }
             }
+        }
+    }
+
+    /**
+     * Called for each page the hymn pager shows: records it as selected and opened, and loads more
+     * hymns when it nears the end of the list.
+     */
+    fun loadMoreIfNeeded(screenKey: String, page: Int) {
+        viewModelScope.launch {
+            HymnDetailsScreenCollector(this@SharedHymnsViewModel, screenKey).emit(page)
         }
     }
 
@@ -636,7 +647,7 @@ class SharedHymnsViewModel @Inject constructor(
         }
     }
 
-    private fun getDownloadedLanguages(songbookid: UUID, code: String) {
+    internal fun getDownloadedLanguages(songbookid: UUID, code: String) {
         viewModelScope.launch {
             _languages.value = languageRepository.getDownloadedLanguages(songbookid, code)
         }

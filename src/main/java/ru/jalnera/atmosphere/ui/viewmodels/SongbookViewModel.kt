@@ -164,7 +164,7 @@ class SongbookViewModel @Inject constructor(
                 // songbooks also stay in their own language groups.
                 val downloadedLanguageAndSongbooks = listOf(
                     LanguageAndSongbooks(
-                        language = Language(null, languageName = "Downloaded"),
+                        language = Language(null, name = "Downloaded"),
                         songbooks = allDownloadedSongbook
                     )
                 )+ songbooksGroupedByLanguage

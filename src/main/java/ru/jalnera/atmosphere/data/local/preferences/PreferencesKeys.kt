@@ -25,4 +25,6 @@ object PreferencesKeys {
     /** The songbook last downloaded, as Songbook.toJson() writes it, and its language's id. */
     val SONGBOOK_PROFILE = stringPreferencesKey("songbook_profile_key")
     val HYMN_LANGUAGE_KEY = stringPreferencesKey("hymn_language_key")
+    /** The downloads in progress, as a JSON list of SongbookViewModel.DownloadProgress. */
+    val ACTIVE_DOWNLOADS_KEY = stringPreferencesKey("active_downloads_key")
 }

@@ -64,10 +64,9 @@ fun CollectionScreen(
 
     var showSheet by remember { mutableStateOf(false) }
 
-    // The list is seeded once from collections on first composition and has no key, so later
-    // emissions of collections do not refresh it. Drag reorders and index lookups act on this
-    // copy.
-    var list = remember { mutableStateListOf(*collections.toTypedArray()) }
+    // The list is seeded again from each emission of collections. Drag reorders and index
+    // lookups act on this copy.
+    var list = remember(collections) { mutableStateListOf(*collections.toTypedArray()) }
 
     // Keyed on Unit, so the fetch runs once when the screen enters composition, not on every
     // recomposition.
@@ -180,7 +179,7 @@ fun CollectionScreen(
 
             if (collections.isEmpty()) {
                 NoDataScreen(
-                    onBackClick = {},
+                    onRefreshClick = {},
                 )
             } else {
                 DragDropLazyColumn(
@@ -198,10 +197,10 @@ fun CollectionScreen(
                 ) { item, isDragging ->
                     val isSelect = selectedIds.contains(item.id)
                     CollectionItem(
-                        item = item,
+                        collection = item,
                         isSelected = isSelect,
                         isSelectionMode = isSelectionMode,
-                        onClick = {
+                        onCollectionClick = {
                             if (isSelectionMode) {
                                 toggleSelection(item.id!!)
                             } else {
@@ -209,7 +208,7 @@ fun CollectionScreen(
                                 navController.navigate(Route.CollectionHymns(item.id.toString()))
                             }
                         },
-                        onDragHandleLongPress = {
+                        onLongPress = {
                             isSelectionMode = true
                             toggleSelection(item.id!!)
                         },

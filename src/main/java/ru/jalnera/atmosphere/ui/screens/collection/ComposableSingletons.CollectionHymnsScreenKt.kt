@@ -5,7 +5,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$CollectionHymnsScreenKt` {
+internal object ComposableSingletonsCollectionHymnsScreenKt {
   /**
    * Built once as an object property, so every use shares this same back-arrow icon lambda.
    */

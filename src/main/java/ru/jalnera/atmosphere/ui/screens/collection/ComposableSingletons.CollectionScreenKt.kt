@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$CollectionScreenKt` {
+internal object ComposableSingletonsCollectionScreenKt {
   /**
    * Built once as an object property, so every use shares this same close icon lambda.
    */

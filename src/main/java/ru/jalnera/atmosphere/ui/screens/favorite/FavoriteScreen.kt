@@ -122,7 +122,7 @@ fun FavoriteScreen(
             // The choice between the empty-state screen and the list depends on the local copy, so
             // a reload that returns no favorites shows the empty screen.
             if (localHymns.isEmpty()) {
-                NoDataScreen(onLoadFromServer = {
+                NoDataScreen(onRefreshClick = {
                     sharedHymnsViewModel.loadHymnsForFavorites()
                 })
             } else {
@@ -132,16 +132,15 @@ fun FavoriteScreen(
                     isSelectionMode = isSelectionMode,
                     selectedItems = selectedItems,
                     onSelectionModeChange = { _, _ -> },
-                    onSelectionChange = {
+                    onDeleteSelected = {
                         sharedHymnsViewModel.addHymnToFavorites(hymn = it)
                     },
-                    onDeleteSelected = {},
                     onReorder = { fromIndex, toIndex ->
 
                         localHymns.add(toIndex, localHymns.removeAt(fromIndex))
                         sharedHymnsViewModel.updateHymnsOrder(
-                            screenKey = ScreenKey.FAVORITE.value,
-                            newOrder = localHymns
+                            screen = ScreenKey.FAVORITE.value,
+                            updatedHymns = localHymns
                         )
                     },
                     title = stringResource(R.string.favorites)

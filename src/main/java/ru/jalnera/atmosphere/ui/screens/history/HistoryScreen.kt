@@ -69,8 +69,7 @@ fun HistoryScreen(
                 NoDataScreen {}
             } else {
                 CustomListComponent(
-                    isGrid = false,
-                    items = hymnsForHistory,
+                    hymns = hymnsForHistory,
                     key = { it.id },
                 ) { index, it, openedId ->
                     HymnRow(

@@ -202,15 +202,15 @@ fun HomeScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             if (list.isEmpty()) {
-                NoDataScreen(onClick = {
+                NoDataScreen(onRefreshClick = {
                     navController.navigate(Route.SongbookManager)
-                }, text = R.string.download_songbook)
+                }, btnText = R.string.download_songbook)
             } else {
 
                 when (viewMode) {
                     ViewMode.LIST -> {
                         CustomListComponent(
-                            listState = scrollState,
+                            state = scrollState,
                             hymns = list,
                             key = { it.id },
                             onLoadMore = {
@@ -283,8 +283,8 @@ fun HomeScreen(
             var showCreateForm by remember { mutableStateOf(false) }
             if (!showCreateForm) {
                 CollectionListComponent(
-                    collections = collectionUiState,
-                    selected = selectedSongCollections.value,
+                    collectionsUiState = collectionUiState,
+                    selectedCollectionsUiState = selectedSongCollections.value,
                     { collection ->
                         if (sharedHymnsViewModel.isCollectionSelected(collection)) {
                             // Returns from the click handler without touching the collection when

@@ -163,7 +163,7 @@ fun HymnDetailsScreen(
     // Remembered per context so the share lambda is not rebuilt on every recomposition.
     val shareHymn: (Hymn) -> Unit = remember(context) {
         { hymn ->
-            val msg = sectionsToPlainPlainText(hymn)
+            val msg = hymn.sectionsToPlainPlainText()
             val sendIntent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, msg)
@@ -193,7 +193,7 @@ fun HymnDetailsScreen(
         }
         // display an empty screen while going back to the previous screen
         NoDataScreen(
-            goBack = { navController.popBackStack() },
+            onRefreshClick = { navController.popBackStack() },
         )
         return // stop rendering the rest of the screen
     }
@@ -254,10 +254,10 @@ fun HymnDetailsScreen(
                                 // Translation needs both a language id and the hymn's songbook
                                 // code; without either the sheet just closes.
                                 sharedHymnsViewModel.translateHymn(
-                                    screenKeyCode = screenKeyCode,
-                                    srcSongbookId = hymn.code!!,
-                                    langDestination = languageAndSongbook.language,
-                                    songbookDestinationId = languageAndSongbook.songbook.id
+                                    screenKey = screenKeyCode,
+                                    hymnCode = hymn.code!!,
+                                    language = languageAndSongbook.language,
+                                    songbookId = languageAndSongbook.songbook.id
                                 )
                             }
                             footerAction = FooterAction.None
@@ -316,9 +316,9 @@ fun HymnDetailsScreen(
                     onDismissRequest = { footerAction = FooterAction.None },
                 ) {
                     CollectionListComponent(
-                        uiState = collectionsUiState,
-                        selectedCollectionsState = selectedCollectionUiState,
-                        onToggle = { collection ->
+                        collectionsUiState = collectionsUiState,
+                        selectedCollectionsUiState = selectedCollectionUiState,
+                        onToggleCollection = { collection ->
                             if (sharedHymnsViewModel.isCollectionSelected(collection)) {
                                 // The collection id is asserted non-null, so collections listed
                                 // here are expected to be persisted ones.
@@ -332,10 +332,10 @@ fun HymnDetailsScreen(
                             }
                             footerAction = FooterAction.None
                         },
-                        onAddClick = {
+                        onCreateClicked = {
                             footerAction = FooterAction.AddToCollection
                         },
-                        onClose = {
+                        onDismissRequest = {
                             scope.launch { sheetState.hide() }
                             footerAction = FooterAction.None
                         }
@@ -371,7 +371,7 @@ fun HymnDetailsScreen(
                 ) {
                     MoreOptions(
                         options,
-                        onOptionClick = {
+                        onOptionSelected = {
                             footerAction = FooterAction.None
                         },
                     )
@@ -439,7 +439,7 @@ fun HymnDetailsScreen(
         ) {
             if (hymns.isEmpty()) {
                 NoDataScreen(
-                    goBack = { navController.popBackStack() }
+                    onRefreshClick = { navController.popBackStack() }
                 )
             } else {
                 // 1) PAGER : prend tout l'espace disponible
@@ -483,7 +483,7 @@ fun HymnDetailsScreen(
                                     ZoomableNetworkImage(
                                         Modifier.fillMaxWidth(),
                                         pageHymn.chordUrl!!,
-                                        { showChords != showChords },
+                                        { showChords = !showChords },
                                         pageHymn.title
                                     )
                                 } else {
@@ -493,7 +493,7 @@ fun HymnDetailsScreen(
                                             .verticalScroll(rememberScrollState())
                                     ) {
                                         Text(
-                                            text = formatSections(pageHymn.sections),
+                                            text = pageHymn.sections.formatSections(),
                                             modifier = Modifier.padding(16.dp),
                                             fontSize = textSizeState.sp,
                                             textAlign = TextAlign.Center,
@@ -534,8 +534,8 @@ fun HymnDetailsScreen(
                     exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Top)
                 ) {
                     TextResizer(
-                        fontSize = textSizeState,
-                        onFontSizeChange = {
+                        textSize = textSizeState,
+                        onValueChange = {
                             textSizeState = it
                             sharedHymnsViewModel.setTextSize(it)
                         },
@@ -588,25 +588,25 @@ fun HymnDetailsScreen(
                 }
 
                 FooterHymn(
-                    showTextOptions = !showChords,
-                    hasAudio = hymn.hasAudio,
-                    canTranslate = hymn.code != null && languages.isNotEmpty(),
-                    onShareClick = { shareHymn(hymn) },
-                    onResizeTextClick = {
+                    showResizeTextButton = !showChords,
+                    showPlayerButton = hymn.hasAudio,
+                    showTranslateButton = hymn.code != null && languages.isNotEmpty(),
+                    onShareClicked = { shareHymn(hymn) },
+                    onResizeTextClicked = {
                         footerAction = if (footerAction == FooterAction.ResizeText) {
                             FooterAction.None
                         } else {
                             FooterAction.ResizeText
                         }
                     },
-                    onTranslateClick = {
+                    onTranslateClicked = {
                         footerAction = if (footerAction == FooterAction.Translate) {
                             FooterAction.None
                         } else {
                             FooterAction.Translate
                         }
                     },
-                    onPlayerClick = {
+                    onShowPlayerClicked = {
                         if (isPlaying && footerAction == FooterAction.None) {
                             playerViewModel.pause()
                         }
@@ -616,7 +616,7 @@ fun HymnDetailsScreen(
                             FooterAction.ShowPlayer
                         }
                     },
-                    onCollectionsClick = {
+                    onAddToCollectionClicked = {
                         sharedHymnsViewModel.loadSelectedCollectionsForSong(hymns[pagerState.currentPage])
                         footerAction = if (footerAction == FooterAction.ShowCollections) {
                             FooterAction.None
@@ -624,7 +624,7 @@ fun HymnDetailsScreen(
                             FooterAction.ShowCollections
                         }
                     },
-                    onMoreClick = {
+                    onMoreClicked = {
                         footerAction = if (footerAction == FooterAction.More) {
                             FooterAction.None
                         } else {

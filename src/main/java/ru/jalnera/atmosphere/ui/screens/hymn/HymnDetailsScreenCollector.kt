@@ -7,7 +7,7 @@ import ru.jalnera.atmosphere.ui.viewmodels.SharedHymnsViewModel
 /**
  * Coordinates pagination while the user swipes hymn pages.
  */
-private class HymnDetailsScreenCollector(
+internal class HymnDetailsScreenCollector(
     val sharedHymnsViewModel: SharedHymnsViewModel,
     val screenKeyCode: String,
 ) : FlowCollector<Int> {

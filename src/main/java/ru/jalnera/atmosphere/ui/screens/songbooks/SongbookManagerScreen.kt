@@ -176,16 +176,16 @@ fun SongbookManagerScreen(
                             } else {
                                 // The first language is counted on its own and the rest are summed
                                 // together. For example, groups of 3, 2 and 4 songbooks give
-                                // firstTheSongBooksCount 3 and otherLanguagesSongbookCount 6.
+                                // downloadedSongbooks 3 and totalSongbooks 6.
                                 SongbookDownloadOverview(
-                                    languages = uiState.languages.size,
-                                    firstTheSongBooksCount = uiState.languages[0].songbooks.size,
-                                    otherLanguagesSongbookCount = remainingItems.let {
+                                    downloadedLanguages = uiState.languages.size,
+                                    downloadedSongbooks = uiState.languages[0].songbooks.size,
+                                    totalSongbooks = remainingItems.let {
                                         val songbooks = mutableListOf<Songbook>()
                                         it.forEach { sl -> songbooks.addAll(sl.songbooks) }
                                         songbooks.size
                                     },
-                                    otherLanguagesRecordedHymns = remainingItems.let {
+                                    totalSongs = remainingItems.let {
                                         val songbooks = mutableListOf<Songbook>()
                                         it.forEach { sl -> songbooks.addAll(sl.songbooks) }
                                         // Sums totalHymns over every songbook of the non-first
@@ -201,19 +201,19 @@ fun SongbookManagerScreen(
                                         expandedLanguages.contains(language.language.id.hashCode())
 
                                     ExpandableLanguageRow(
-                                        languageWithSongBook = language,
-                                        onExpandClick = { _ -> false },
-                                        onLanguageClick = {
+                                        languageAndSongbooks = language,
+                                        isSongbookDownloaded = { _ -> false },
+                                        onCardArrowClick = {
                                             songbookViewModel.languageClick(language.language.id.hashCode())
                                         },
                                         // A language without an id is shown with the inverted state
                                         expanded = if (language.language.id == null) !isExpanded else isExpanded,
-                                        content = {
+                                        expandableSongBookRow = {
                                             SongbookRow(
                                                 expanded = if (language.language.id == null) !isExpanded else isExpanded,
                                                 songbooks = language.songbooks,
-                                                activeDownloads = activeDownloads,
-                                                onSongbookClick = { songbook ->
+                                                isSongbookDownloaded = activeDownloads,
+                                                onSongBookClicked = { songbook ->
                                                     if (songbook.isDownloaded) {
                                                         // songbook.id must be a valid UUID string;
                                                         // UUID.fromString throws IllegalArgumentException
@@ -224,7 +224,7 @@ fun SongbookManagerScreen(
                                                         navController.navigate(Route.Home)
                                                     }
                                                 },
-                                                onDownloadClick = { songbook ->
+                                                onSongBookIconClicked = { songbook ->
                                                     if (songbook.isDownloaded && !songbook.hasBeenUpdated) {
                                                         // A downloaded songbook with no pending update is
                                                         // removed on tap; one that is not downloaded, or is

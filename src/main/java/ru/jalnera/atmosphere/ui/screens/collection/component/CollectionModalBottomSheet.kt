@@ -101,7 +101,7 @@ fun CollectionListComponent(
                         val isSelected = selectedCollections.contains(collections[it])
                         Checkbox(
                             checked = isSelected,
-                            onCheckedChange = { onToggleCollection(collections[it]) }
+                            onCheckedChange = { _ -> onToggleCollection(collections[it]) }
                         )
                         Text(
                             collections[it].name,

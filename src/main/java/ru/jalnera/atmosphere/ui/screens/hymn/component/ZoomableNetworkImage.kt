@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
@@ -139,3 +139,9 @@ fun Modifier.zoomable(
         }
     )
 }
+
+/**
+ * Compose 1.8's PointerInputEventHandler, for the Compose 1.7 that the app builds with: there it is
+ * the suspending block that pointerInput takes.
+ */
+private fun PointerInputEventHandler(block: suspend PointerInputScope.() -> Unit) = block

@@ -132,7 +132,7 @@ fun SongbookRow(
                                     .weight(1f),
                                 imageVector = songbookState.icon,
                                 contentDescription = songbookState.contentDescription,
-                                tint = songbookState.color
+                                tint = songbookState.getColor()
                             )
                         }
                     }
