@@ -68,7 +68,7 @@ class SongbookRepositoryImpl @Inject constructor(
 
     override suspend fun deleteSongBookById(songbookId: UUID) {
         hymnDao.deleteHymnsAndFTSEntries(songbookId)
-        songbookDao.resetDownloadState(songbookId)
+        songbookDao.updateIsDownloaded(false, songbookId)
     }
 
     override suspend fun updateLastAccessed(songbookId: UUID) =

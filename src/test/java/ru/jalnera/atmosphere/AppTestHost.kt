@@ -1,0 +1,66 @@
+package ru.jalnera.atmosphere
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import ru.jalnera.atmosphere.service.DownloadService
+import ru.jalnera.atmosphere.stub.SongbookServer
+
+/**
+ * The host's part in the app tests: the stub server with the key the app is given, the activity
+ * started past the permission screen, and the services the app starts run as the system would.
+ */
+class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = serverKey) : AutoCloseable {
+    val server = SongbookServer(serverKey)
+    val app: Application = ApplicationProvider.getApplicationContext()
+
+    init {
+        System.setProperty("atmosphere.baseUrl", server.baseUrl)
+        System.setProperty("atmosphere.aesKey", appKey)
+    }
+
+    fun launchHome(compose: ComposeTestRule): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also {
+            compose.onNodeWithText("Go to the app").performClick()
+        }
+
+    private var downloadService: ServiceController<DownloadService>? = null
+
+    /** Hands the commands the app sent to DownloadService to one running service, as the system would. */
+    fun runStartedDownloads() {
+        while (true) {
+            val intent: Intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != DownloadService::class.java.name) continue
+            val service = downloadService ?: Robolectric.buildService(DownloadService::class.java).create()
+            downloadService = service
+            service.withIntent(intent).startCommand(0, 1)
+        }
+    }
+
+    fun waitForText(compose: ComposeTestRule, text: String) =
+        waitFor(compose, "\"$text\" shows") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits in real time: the app's work on background threads reaches the main looper only when it idles. */
+    fun waitFor(compose: ComposeTestRule, what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            compose.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "$what: not after 10 s" }
+            Thread.sleep(50)
+        }
+    }
+
+    override fun close() {
+        server.close()
+        System.setProperty("atmosphere.baseUrl", "http://songs-api.example/")
+    }
+}
