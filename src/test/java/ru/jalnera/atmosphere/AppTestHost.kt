@@ -8,7 +8,20 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.room.Room
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import ru.jalnera.atmosphere.data.local.database.AppDatabase
+import ru.jalnera.atmosphere.data.local.entity.HymnEntity
+import ru.jalnera.atmosphere.data.local.entity.SongbookEntity
+import ru.jalnera.atmosphere.data.local.preferences.PreferencesKeys
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import ru.jalnera.atmosphere.service.DownloadService
@@ -26,6 +39,26 @@ class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = server
         System.setProperty("atmosphere.baseUrl", server.baseUrl)
         System.setProperty("atmosphere.aesKey", appKey)
     }
+
+    /**
+     * Puts a downloaded songbook with [hymns] into the app's database and makes it the default,
+     * past the permission screen, before the app opens its own database and preferences.
+     */
+    fun seed(songbook: SongbookEntity, hymns: List<HymnEntity>) = runBlocking {
+        Room.databaseBuilder(app, AppDatabase::class.java, "atmosphere.db").build().apply {
+            songbookDao().insertSongbook(songbook)
+            hymns.forEach { songDao().populateHymn(it) }
+            close()
+        }
+        val scope = CoroutineScope(Dispatchers.IO + Job())
+        PreferenceDataStoreFactory.create(scope = scope) { app.preferencesDataStoreFile("settings") }.edit {
+            it[PreferencesKeys.PERMISSIONS_GRANTED] = true
+            it[PreferencesKeys.DEFAULT_SONGBOOK_KEY] = songbook.songbookId.toString()
+        }
+        scope.cancel()
+    }
+
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
     fun launchHome(compose: ComposeTestRule): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also {
