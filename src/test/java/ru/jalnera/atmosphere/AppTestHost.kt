@@ -2,6 +2,8 @@ package ru.jalnera.atmosphere
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -79,9 +81,13 @@ class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = server
     }
 
     fun waitForText(compose: ComposeTestRule, text: String) =
-        waitFor(compose, "\"$text\" shows") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitFor(compose, "\"$text\" shows") { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Waits in real time: the app's work on background threads reaches the main looper only when it idles. */
+    /**
+     * Waits in real time, and lets the clocks of the main looper and of composition run with it: the
+     * app's work on background threads reaches the main looper only when it idles, and its delays
+     * there only as those clocks go.
+     */
     fun waitFor(compose: ComposeTestRule, what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
@@ -89,6 +95,8 @@ class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = server
             if (condition()) return
             check(System.currentTimeMillis() < deadline) { "$what: not after 10 s" }
             Thread.sleep(50)
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 

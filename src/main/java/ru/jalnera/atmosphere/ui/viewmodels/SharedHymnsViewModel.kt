@@ -355,6 +355,9 @@ class SharedHymnsViewModel @Inject constructor(
 
             val results = if (isChord) {
                 searchByChord(normalizedQuery, isGlobalSearch)
+            } else if (isGlobalSearch) {
+                // Global text search goes over the FTS table of every downloaded songbook.
+                hymnRepository.searchSongs(normalizedQuery, isMatchExact)
             } else {
                 searchLocalSongs(normalizedQuery, isMatchExact)
             }

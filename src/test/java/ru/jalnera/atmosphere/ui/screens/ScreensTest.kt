@@ -3,6 +3,7 @@ package ru.jalnera.atmosphere.ui.screens
 import android.widget.Toast
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import java.util.UUID
@@ -88,5 +90,28 @@ class ScreensTest {
         compose.onNodeWithText("Favourites").performClick()
         host.waitForText(compose, "Amazing grace")
         compose.onNodeWithText("Rock of ages").assertDoesNotExist()
+    }
+
+    @Test
+    fun searchFiltersByTextAndChordWithTheGlobalAndExactTogglesAndOpensAResult() {
+        openHome()
+        compose.onNodeWithContentDescription("Search").performClick()
+        val field = compose.onNode(hasSetTextAction())
+        field.performTextInput("grac")
+        host.waitForText(compose, "Amazing grace")
+        compose.onNodeWithText("Rock of ages").assertDoesNotExist()
+
+        // Whole words only: "grac" is no word of any hymn.
+        compose.onNodeWithText("Exact match").performClick()
+        compose.onNodeWithText("Global search").performClick()
+        host.waitForText(compose, "No results")
+
+        field.performTextClearance()
+        field.performTextInput("#d")
+        host.waitForText(compose, "Holy, holy, holy")
+        compose.onNodeWithText("Amazing grace").assertDoesNotExist()
+
+        compose.onNodeWithText("Holy, holy, holy").performClick()
+        host.waitForText(compose, "Lord God almighty")
     }
 }
