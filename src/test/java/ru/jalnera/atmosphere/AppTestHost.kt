@@ -46,10 +46,11 @@ class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = server
      * Puts a downloaded songbook with [hymns] into the app's database and makes it the default,
      * past the permission screen, before the app opens its own database and preferences.
      */
-    fun seed(songbook: SongbookEntity, hymns: List<HymnEntity>) = runBlocking {
+    fun seed(songbook: SongbookEntity, hymns: List<HymnEntity>, more: suspend AppDatabase.() -> Unit = {}) = runBlocking {
         Room.databaseBuilder(app, AppDatabase::class.java, "atmosphere.db").build().apply {
             songbookDao().insertSongbook(songbook)
             hymns.forEach { songDao().populateHymn(it) }
+            more()
             close()
         }
         val scope = CoroutineScope(Dispatchers.IO + Job())

@@ -82,7 +82,9 @@ fun <T> DragDropLazyColumn(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     if (isEditing) {
-                        val checked = item in selectedItems || selectionKey(item) in selectedItems
+                        // The set's elements are compared, not the item: Collection.equals takes only
+                        // a Collection.
+                        val checked = selectedItems.any { it == item || it == selectionKey(item) }
                         Checkbox(checked = checked, onCheckedChange = { onSelectionModeChange(index, it) })
                     }
                     Row(modifier = Modifier.weight(1f)) { content(item, isDragging) }

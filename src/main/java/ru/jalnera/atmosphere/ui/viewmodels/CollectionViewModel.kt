@@ -56,13 +56,10 @@ class CollectionViewModel @Inject constructor(
     fun editCollection(collection: Collection) {
         viewModelScope.launch {
             try {
-                collectionRepository.editCollection(collection)
-            } catch (_: Exception) {
-                return@launch
-            }
-            try {
                 // Items are mutated in place and the same instances returned, so the new list
-                // holds equal elements; observers comparing items by reference see no change.
+                // holds equal elements and emits nothing: the screen shows the new name when it
+                // next recomposes its items, which closing the edit form does right away. So the
+                // name is changed before the write suspends, not after it.
                 _collections.value = _collections.value.map { col ->
                     if (col.id == collection.id) {
                         col.name = collection.name
@@ -71,6 +68,11 @@ class CollectionViewModel @Inject constructor(
                         col
                     }
                 }
+            } catch (_: Exception) {
+                return@launch
+            }
+            try {
+                collectionRepository.editCollection(collection)
             } catch (_: Exception) {
                 return@launch
             }

@@ -1,28 +1,37 @@
 package ru.jalnera.atmosphere.ui.screens
 
 import android.widget.Toast
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.performTouchInput
-import java.util.UUID
+import kotlin.math.abs
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import ru.jalnera.atmosphere.AppTestHost
+import ru.jalnera.atmosphere.data.local.database.AppDatabase
+import ru.jalnera.atmosphere.data.local.entity.CollectionEntity
+import ru.jalnera.atmosphere.data.local.entity.CollectionSongCrossRefEntity
 import ru.jalnera.atmosphere.data.local.entity.HymnEntity
 import ru.jalnera.atmosphere.data.local.entity.SongbookEntity
 
@@ -54,8 +63,8 @@ class ScreensTest {
     @After
     fun close() = host.close()
 
-    private fun openHome() {
-        host.seed(songbook, hymns)
+    private fun openHome(more: suspend AppDatabase.() -> Unit = {}) {
+        host.seed(songbook, hymns, more)
         host.launch()
         host.waitForText(compose, "Amazing grace")
     }
@@ -113,5 +122,109 @@ class ScreensTest {
 
         compose.onNodeWithText("Holy, holy, holy").performClick()
         host.waitForText(compose, "Lord God almighty")
+    }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
+
+    /** The button described so on the row that shows [text]. */
+    private fun buttonBeside(description: String, text: String) = compose.onNode(SemanticsMatcher("beside $text") { node ->
+        node.id == compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes()
+            .minBy { abs(it.positionInRoot.y - top(text)) }.id
+    })
+
+    @Test
+    fun favouritesAreReorderedAndSavedUnfavouritedAndClearedAfterConfirming() {
+        openHome {
+            songDao().updateHymn(hymns[0].copy(hymnIsFavorite = true, orderIndex = 0))
+            songDao().updateHymn(hymns[1].copy(hymnIsFavorite = true, orderIndex = 1))
+            songDao().updateHymn(hymns[2].copy(hymnIsFavorite = true, orderIndex = 2))
+        }
+        compose.onNodeWithText("Favourites").performClick()
+        host.waitForText(compose, "Holy, holy, holy")
+
+        // Drag the first one below the second: the new order is stored and read back.
+        compose.onAllNodesWithTag("dragHandle")[0].performTouchInput {
+            down(center); repeat(6) { moveBy(Offset(0f, 20f)) }; up()
+        }
+        compose.onNodeWithText("Songbook").performClick()
+        compose.onNodeWithText("Favourites").performClick()
+        host.waitFor(compose, "the stored order") { top("Holy, holy, holy") < top("Amazing grace") }
+
+        buttonBeside("Favourites", "Rock of ages").performClick()
+        host.waitFor(compose, "the un-favourite") { compose.onAllNodesWithText("Rock of ages").fetchSemanticsNodes().isEmpty() }
+
+        compose.onNodeWithContentDescription("Clear").performClick()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Amazing grace").assertExists()
+        compose.onNodeWithContentDescription("Clear").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        host.waitForText(compose, "No data available")
+    }
+
+    @Test
+    fun historyListsTheLastOpenedHymnsNewestFirst() {
+        openHome()
+        compose.onNodeWithText("Rock of ages").performClick()
+        host.waitForText(compose, "Cleft for me")
+        Espresso.pressBack()
+        host.waitForText(compose, "Amazing grace")
+        Thread.sleep(5)
+        compose.onNodeWithText("Amazing grace").performClick()
+        host.waitForText(compose, "How sweet the sound")
+        Espresso.pressBack()
+        host.waitForText(compose, "History")
+        compose.onNodeWithText("History").performClick()
+        host.waitFor(compose, "the history") { compose.onAllNodesWithText("Rock of ages").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(top("Amazing grace") < top("Rock of ages"))
+        compose.onNodeWithText("Holy, holy, holy").assertDoesNotExist()
+    }
+
+    @Test
+    fun collectionsAreCreatedRenamedOpenedAndDeletedAfterConfirming() {
+        val sunday = CollectionEntity(name = "Sunday")
+        openHome {
+            collectionDao().insertCollection(sunday)
+            collectionDao().insertSongToCollection(CollectionSongCrossRefEntity(sunday.collectionId, hymns[0].hymnId))
+            collectionDao().insertSongToCollection(CollectionSongCrossRefEntity(sunday.collectionId, hymns[1].hymnId))
+        }
+        compose.onNodeWithText("Collections").performClick()
+        host.waitForText(compose, "Sunday")
+
+        compose.onNodeWithContentDescription("Add collection").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Evening")
+        compose.onNodeWithText("Create").performClick()
+        host.waitForText(compose, "Evening")
+
+        compose.onNodeWithText("Evening").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Edit").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Evening prayer")
+        compose.onNodeWithText("Save").performClick()
+        host.waitForText(compose, "Evening prayer")
+
+        // The edit left it selected: the long press starts the selection mode and unselects it,
+        // a tap selects it again.
+        compose.onNodeWithText("Evening prayer").performTouchInput { longClick() }
+        compose.onNodeWithText("Evening prayer").performClick()
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        host.waitFor(compose, "the deletion") { compose.onAllNodesWithText("Evening prayer").fetchSemanticsNodes().isEmpty() }
+
+        // In a collection: its hymns, reordered (the order is stored and read back), one removed.
+        compose.onNodeWithText("Sunday").performClick()
+        host.waitForText(compose, "Holy, holy, holy")
+        val first = if (top("Amazing grace") < top("Holy, holy, holy")) "Amazing grace" else "Holy, holy, holy"
+        val second = if (first == "Amazing grace") "Holy, holy, holy" else "Amazing grace"
+        compose.onAllNodesWithTag("dragHandle")[0].performTouchInput {
+            down(center); repeat(6) { moveBy(Offset(0f, 20f)) }; up()
+        }
+        Espresso.pressBack()
+        host.waitForText(compose, "Sunday")
+        compose.onNodeWithText("Sunday").performClick()
+        host.waitFor(compose, "the stored order") {
+            compose.onAllNodesWithText(first).fetchSemanticsNodes().isNotEmpty() && top(second) < top(first)
+        }
+        buttonBeside("Delete hymns", "Holy, holy, holy").performClick()
+        host.waitFor(compose, "the removal") { compose.onAllNodesWithText("Holy, holy, holy").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Amazing grace").assertExists()
     }
 }

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -79,6 +82,7 @@ fun FavoriteScreen(
                         IconButton(onClick = {
                             showDeleteDialog.value = true
                         }) {
+                            Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.clear))
                         }
                     }
                 }
