@@ -12,6 +12,8 @@ import android.os.Binder
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import android.content.pm.ServiceInfo
+import androidx.core.app.ServiceCompat
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -245,6 +247,9 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
+        // Every command comes through startForegroundService, which the service must answer by
+        // reaching the foreground; the media notification replaces this one once it is posted.
+        ServiceCompat.startForeground(this, NOTIF_ID, buildNotificationForForeground(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         intent?.action?.let { action ->
             when (action) {
                 ACTION_PLAY -> {

@@ -106,8 +106,8 @@ class PlayerController @Inject constructor(
 
     fun play(uri: String) {
         val intent = Intent(context, AudioPlayerService::class.java).apply {
-            action = "com.atmosphereapp.ACTION_PLAY"
-            putExtra("com.atmosphereapp.EXTRA_MEDIA_URI", uri)
+            action = AudioPlayerService.ACTION_PLAY
+            putExtra(AudioPlayerService.EXTRA_MEDIA_URI, uri)
         }
         context.startService(intent)
     }
@@ -124,8 +124,8 @@ class PlayerController @Inject constructor(
         playlistRepository.saveHymns(key, hymns)
 
         val intent = Intent(context, AudioPlayerService::class.java).apply {
-            action = "com.atmosphereapp.SET_PLAYLIST_WITH_METADATA"
-            putExtra("com.atmosphereapp.EXTRA_PLAYLIST_KEY", key)
+            action = AudioPlayerService.ACTION_SET_PLAYLIST_WITH_METADATA
+            putExtra(AudioPlayerService.EXTRA_PLAYLIST_KEY, key)
         }
         ContextCompat.startForegroundService(context, intent)
     }
@@ -133,16 +133,16 @@ class PlayerController @Inject constructor(
 
     fun playAt(key: String, index: Int) {
         val intent = Intent(context, AudioPlayerService::class.java).apply {
-            action = "com.atmosphereapp.ACTION_PLAY_AT"
-            putExtra("com.atmosphereapp.EXTRA_PLAY_AT", index)
-            putExtra("com.atmosphereapp.EXTRA_PLAYLIST_KEY", key)
+            action = AudioPlayerService.ACTION_PLAY_AT
+            putExtra(AudioPlayerService.EXTRA_PLAY_AT, index)
+            putExtra(AudioPlayerService.EXTRA_PLAYLIST_KEY, key)
         }
         ContextCompat.startForegroundService(context, intent)
     }
 
     fun pause() {
         val intent = Intent(context, AudioPlayerService::class.java).apply {
-            action = "com.atmosphereapp.ACTION_PAUSE"
+            action = AudioPlayerService.ACTION_PAUSE
         }
         ContextCompat.startForegroundService(context, intent)
     }
@@ -187,7 +187,7 @@ class PlayerController @Inject constructor(
 
     fun resume() {
         val intent = Intent(context, AudioPlayerService::class.java).apply {
-            action = "com.atmosphereapp.ACTION_RESUME"
+            action = AudioPlayerService.ACTION_RESUME
         }
         ContextCompat.startForegroundService(context, intent)
     }

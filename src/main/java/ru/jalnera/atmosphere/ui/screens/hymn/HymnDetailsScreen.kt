@@ -57,6 +57,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -423,7 +424,7 @@ fun HymnDetailsScreen(
                     ) {
                         Icon(
                             if (hymn.isFavorite) Icons.Outlined.Star else Icons.Outlined.StarBorder,
-                            null,
+                            stringResource(R.string.favorites),
                             tint = MaterialTheme.colorScheme.secondary
                         )
                     }
