@@ -1,6 +1,7 @@
 package ru.jalnera.atmosphere
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
@@ -26,6 +27,7 @@ import ru.jalnera.atmosphere.data.local.entity.SongbookEntity
 import ru.jalnera.atmosphere.data.local.preferences.PreferencesKeys
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import ru.jalnera.atmosphere.service.AudioPlayerService
 import ru.jalnera.atmosphere.service.DownloadService
 import ru.jalnera.atmosphere.stub.SongbookServer
 
@@ -69,15 +71,31 @@ class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = server
         }
 
     private var downloadService: ServiceController<DownloadService>? = null
+    var playerService: ServiceController<AudioPlayerService>? = null
 
-    /** Hands the commands the app sent to DownloadService to one running service, as the system would. */
-    fun runStartedDownloads() {
+    /**
+     * Hands the commands the app sent to its services to one running instance of each, as the
+     * system would; the player service is created on its first command and can then be bound.
+     */
+    fun runStartedServices() {
         while (true) {
             val intent: Intent = shadowOf(app).nextStartedService ?: return
-            if (intent.component?.className != DownloadService::class.java.name) continue
-            val service = downloadService ?: Robolectric.buildService(DownloadService::class.java).create()
-            downloadService = service
-            service.withIntent(intent).startCommand(0, 1)
+            when (intent.component?.className) {
+                DownloadService::class.java.name -> {
+                    val service = downloadService ?: Robolectric.buildService(DownloadService::class.java).create()
+                    downloadService = service
+                    service.withIntent(intent).startCommand(0, 1)
+                }
+                AudioPlayerService::class.java.name -> {
+                    val service = playerService ?: Robolectric.buildService(AudioPlayerService::class.java).create().also {
+                        shadowOf(app).setComponentNameAndServiceForBindService(
+                            ComponentName(app, AudioPlayerService::class.java), it.get().onBind(intent)
+                        )
+                    }
+                    playerService = service
+                    service.withIntent(intent).startCommand(0, 1)
+                }
+            }
         }
     }
 

@@ -53,7 +53,7 @@ class SongbookManagerTest {
         val host = AppTestHost()
         openManager(host)
         download("Hymns Of Grace")
-        host.runStartedDownloads()
+        host.runStartedServices()
         // Once imported, the songbook is listed in the downloaded group, which shows open.
         host.waitForText(compose, "Downloaded songbooks")
         compose.onAllNodesWithText("Hymns Of Grace")[0].performClick()
@@ -66,7 +66,7 @@ class SongbookManagerTest {
         val host = AppTestHost()
         openManager(host)
         download("Hymns Of Grace")
-        host.runStartedDownloads()
+        host.runStartedServices()
         host.waitForText(compose, "Downloaded songbooks")
         compose.onAllNodes(hasContentDescription("Delete") and hasParent(hasText("Hymns Of Grace")))[0].performClick()
         compose.onNodeWithText("Confirm").performClick()
@@ -87,7 +87,7 @@ class SongbookManagerTest {
         host.waitFor(compose, "the download is dropped") {
             compose.onAllNodesWithContentDescription("Cancel All Downloads").fetchSemanticsNodes().isEmpty()
         }
-        host.runStartedDownloads()
+        host.runStartedServices()
         Thread.sleep(1000)
         compose.waitForIdle()
         compose.onNodeWithText("Downloaded songbooks").assertDoesNotExist()
@@ -106,7 +106,7 @@ class SongbookManagerTest {
         val host = AppTestHost(serverKey = "server-key-0000", appKey = "another-key-111")
         openManager(host)
         download("Hymns Of Grace")
-        host.runStartedDownloads()
+        host.runStartedServices()
         host.waitForText(compose, "Error")
     }
 

@@ -15,6 +15,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.espresso.Espresso
+import android.app.NotificationManager
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.media3.common.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -47,7 +50,8 @@ class HymnDetailsTest {
     private fun hymn(songbook: SongbookEntity, number: Long, title: String, sections: String, chord: Boolean = false) = HymnEntity(
         hymnTitle = title, hymnNumber = number, sections = sections, hymnCode = "C$number", mainChord = "G",
         hymnSongbookId = songbook.songbookId, hymnSongbookName = songbook.songbookTitle, hymnLanguageId = songbook.songbookLanguageId,
-        hasChord = chord, chordUrl = if (chord) "${host.server.baseUrl}files/chord-$number.png" else null
+        hasChord = chord, chordUrl = if (chord) "${host.server.baseUrl}files/chord-$number.png" else null,
+        hasAudio = chord, audioUrl = if (chord) "${host.server.baseUrl}files/audio-$number.wav" else null
     )
 
     @After
@@ -128,5 +132,36 @@ class HymnDetailsTest {
         host.waitForText(compose, "Sunday")
         compose.onNodeWithText("Sunday").performClick()
         host.waitFor(compose, "the toast") { ShadowToast.getTextOfLatestToast() == "Amazing grace added to Sunday" }
+    }
+
+    @Test
+    fun theAudioPlayerPlaysSeeksPausesAndLoopsThroughTheServiceAndTheMiniPlayerShowsTheTrack() {
+        openAmazingGrace()
+        compose.onNodeWithContentDescription("Play").performClick()
+        // The playlist goes to the service, which the app then binds.
+        host.waitFor(compose, "the player service") { host.runStartedServices(); host.playerService != null }
+        host.waitFor(compose, "the bound service") { host.runStartedServices(); compose.onAllNodesWithContentDescription("Loop").fetchSemanticsNodes().isNotEmpty() }
+        val player = host.playerService!!.get()
+        // The play button works once the view model has seen the service connected.
+        host.waitFor(compose, "the playback") {
+            if (!player.player.playWhenReady) compose.onAllNodesWithContentDescription("Play")[0].performClick()
+            host.runStartedServices()
+            player.player.isPlaying
+        }
+        assertEquals("${host.server.baseUrl}files/audio-1.wav", player.player.currentMediaItem?.localConfiguration?.uri.toString())
+        val notifications = host.app.getSystemService(NotificationManager::class.java)
+        host.waitFor(compose, "the notification") { shadowOf(notifications).allNotifications.isNotEmpty() }
+
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+        host.waitFor(compose, "the seek") { player.player.currentPosition >= 900 }
+        compose.onAllNodesWithContentDescription("Play")[0].performClick()
+        host.waitFor(compose, "the pause") { host.runStartedServices(); !player.player.isPlaying }
+
+        compose.onNodeWithContentDescription("Loop").performClick()
+        host.waitFor(compose, "the loop") { player.player.repeatMode != Player.REPEAT_MODE_OFF }
+
+        // Elsewhere the mini player shows the track.
+        Espresso.pressBack()
+        host.waitForText(compose, "1. Amazing grace")
     }
 }
