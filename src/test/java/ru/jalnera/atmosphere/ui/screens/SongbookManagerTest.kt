@@ -48,30 +48,30 @@ class SongbookManagerTest {
         compose.onNodeWithText("Psalms").assertExists()
     }
 
-    @Test
-    fun aDownloadedSongbookIsPickedAndHomeShowsItsHymns() {
+    /** Downloads Hymns Of Grace; once imported it is listed in the downloaded group, which shows open. */
+    private fun downloadHymnsOfGrace() {
         val host = AppTestHost()
         openManager(host)
         download("Hymns Of Grace")
         host.runStartedServices()
-        // Once imported, the songbook is listed in the downloaded group, which shows open.
         host.waitForText(compose, "Downloaded songbooks")
+    }
+
+    @Test
+    fun aDownloadedSongbookIsPickedAndHomeShowsItsHymns() {
+        downloadHymnsOfGrace()
         compose.onAllNodesWithText("Hymns Of Grace")[0].performClick()
-        host.waitForText(compose, "Amazing grace")
+        host!!.waitForText(compose, "Amazing grace")
         compose.onNodeWithText("Rock of ages").assertExists()
     }
 
     @Test
     fun deletingADownloadedSongbookRemovesItsHymns() {
-        val host = AppTestHost()
-        openManager(host)
-        download("Hymns Of Grace")
-        host.runStartedServices()
-        host.waitForText(compose, "Downloaded songbooks")
+        downloadHymnsOfGrace()
         compose.onAllNodes(hasContentDescription("Delete") and hasParent(hasText("Hymns Of Grace")))[0].performClick()
         compose.onNodeWithText("Confirm").performClick()
         // With its hymns gone it is no longer downloaded, and the downloaded group is empty.
-        host.waitFor(compose, "the downloaded group is empty") {
+        host!!.waitFor(compose, "the downloaded group is empty") {
             compose.onAllNodesWithText("Downloaded songbooks").fetchSemanticsNodes().isEmpty()
         }
         compose.onNode(hasContentDescription("Download") and hasParent(hasText("Hymns Of Grace"))).assertExists()
