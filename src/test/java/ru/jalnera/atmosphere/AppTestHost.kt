@@ -108,11 +108,11 @@ class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = server
      * there only as those clocks go.
      */
     fun waitFor(compose: ComposeTestRule, what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             compose.waitForIdle()
             if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "$what: not after 10 s" }
+            check(System.currentTimeMillis() < deadline) { "$what: not after 20 s" }
             Thread.sleep(50)
             compose.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

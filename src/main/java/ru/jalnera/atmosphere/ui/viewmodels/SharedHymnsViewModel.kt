@@ -69,7 +69,8 @@ class SharedHymnsViewModel @Inject constructor(
     val selectedSongCollections: StateFlow<CollectionsUiState<List<Collection>>> =
         _selectedSongCollections
 
-    private var _currentScreen = MutableStateFlow("")
+    // The app opens on Home, so a songbook picked before any hymn is opened reloads Home.
+    private var _currentScreen = MutableStateFlow(ScreenKey.HOME.value)
     val currentScreen: StateFlow<String> = _currentScreen
 
     // Pagination state
