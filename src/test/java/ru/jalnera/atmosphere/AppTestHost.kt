@@ -8,7 +8,10 @@ import java.time.Duration
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.robolectric.shadows.ShadowToast
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -97,6 +100,16 @@ class AppTestHost(serverKey: String = "run-key-0123456", appKey: String = server
                 }
             }
         }
+    }
+
+    /** In the open collection sheet: creates [name], then adds the hymn to it; the app confirms in a toast. */
+    fun createAndJoinCollection(compose: ComposeTestRule, name: String, hymnTitle: String) {
+        compose.onNodeWithText("+").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(name)
+        compose.onNodeWithText("Create").performClick()
+        waitForText(compose, name)
+        compose.onNodeWithText(name).performClick()
+        waitFor(compose, "the collection toast") { ShadowToast.getTextOfLatestToast() == "$hymnTitle added to $name" }
     }
 
     fun waitForText(compose: ComposeTestRule, text: String) =

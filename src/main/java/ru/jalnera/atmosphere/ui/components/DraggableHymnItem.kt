@@ -1,19 +1,14 @@
 package ru.jalnera.atmosphere.ui.components
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import java.util.UUID
 import ru.jalnera.atmosphere.data.dto.Hymn
@@ -37,16 +32,7 @@ fun DraggableHymnItem(
             modifier = Modifier.fillMaxWidth().clickable { onClick(hymn.id) }.padding(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(
-                hymn.number?.toString().orEmpty(),
-                modifier = Modifier.width(48.dp),
-                color = MaterialTheme.colorScheme.primary,
-                style = MaterialTheme.typography.titleMedium
-            )
-            Column(modifier = Modifier.weight(1f)) {
-                Text(hymn.title, style = MaterialTheme.typography.bodyLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                Text(hymn.songSongbookName, style = MaterialTheme.typography.bodySmall, maxLines = 1)
-            }
+            HymnSummary(hymn)
         }
     }
 }

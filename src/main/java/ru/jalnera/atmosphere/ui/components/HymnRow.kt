@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -60,16 +61,7 @@ fun HymnRow(
             .padding(horizontal = 16.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(
-            text = hymn.number?.toString().orEmpty(),
-            modifier = Modifier.width(48.dp),
-            style = MaterialTheme.typography.titleMedium,
-            color = MaterialTheme.colorScheme.primary
-        )
-        Column(modifier = Modifier.weight(1f)) {
-            Text(hymn.title, style = MaterialTheme.typography.bodyLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            Text(hymn.songSongbookName, style = MaterialTheme.typography.bodySmall, maxLines = 1)
-        }
+        HymnSummary(hymn)
         if (hymn.isPinned) Icon(Icons.Filled.PushPin, contentDescription = stringResource(R.string.pinned))
         if (isOpen) {
             IconButton(onClick = { onAddToFavorites(hymn) }) {
@@ -85,5 +77,22 @@ fun HymnRow(
                 Icon(Icons.Outlined.PushPin, contentDescription = stringResource(if (hymn.isPinned) R.string.unpinned else R.string.pinned))
             }
         }
+    }
+}
+
+/**
+ * A hymn in a list row: its number, then its title over its songbook.
+ */
+@Composable
+internal fun RowScope.HymnSummary(hymn: Hymn) {
+    Text(
+        text = hymn.number?.toString().orEmpty(),
+        modifier = Modifier.width(48.dp),
+        style = MaterialTheme.typography.titleMedium,
+        color = MaterialTheme.colorScheme.primary
+    )
+    Column(modifier = Modifier.weight(1f)) {
+        Text(hymn.title, style = MaterialTheme.typography.bodyLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(hymn.songSongbookName, style = MaterialTheme.typography.bodySmall, maxLines = 1)
     }
 }

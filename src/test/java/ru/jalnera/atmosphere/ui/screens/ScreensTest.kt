@@ -88,12 +88,7 @@ class ScreensTest {
 
         openActions("Rock of ages")
         compose.onNodeWithContentDescription("Add to collection").performClick()
-        compose.onNodeWithText("+").performClick()
-        compose.onNodeWithText("Collection name").performTextInput("Sunday")
-        compose.onNodeWithText("Create").performClick()
-        host.waitForText(compose, "Sunday")
-        compose.onNodeWithText("Sunday").performClick()
-        host.waitFor(compose, "the collection toast") { ShadowToast.getTextOfLatestToast() == "Rock of ages added to Sunday" }
+        host.createAndJoinCollection(compose, "Sunday", "Rock of ages")
 
         // The bottom bar switches tabs: the favourite is listed there.
         compose.onNodeWithText("Favourites").performClick()

@@ -2,13 +2,11 @@ package ru.jalnera.atmosphere.ui.screens.hymn
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import ru.jalnera.atmosphere.AppTestHost
 import ru.jalnera.atmosphere.data.local.entity.HymnEntity
 import ru.jalnera.atmosphere.data.local.entity.LanguageEntity
@@ -126,12 +123,7 @@ class HymnDetailsTest {
     fun aCollectionIsCreatedAndJoinedFromTheFooter() {
         openAmazingGrace()
         compose.onNodeWithContentDescription("Add to collection").performClick()
-        compose.onNodeWithText("+").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("Sunday")
-        compose.onNodeWithText("Create").performClick()
-        host.waitForText(compose, "Sunday")
-        compose.onNodeWithText("Sunday").performClick()
-        host.waitFor(compose, "the toast") { ShadowToast.getTextOfLatestToast() == "Amazing grace added to Sunday" }
+        host.createAndJoinCollection(compose, "Sunday", "Amazing grace")
     }
 
     @Test
