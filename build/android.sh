@@ -59,7 +59,7 @@ app() {
   local deps=$out/deps.txt stamp=$out/app.stamp
   # the pom copies the sources that are in the build into target/src-main afresh each time
   rm -rf "$t/src-main"
-  local sum; sum=$( { cat "$deps"; find "$src/res" "$src/AndroidManifest.xml" "$src/java/ru/jalnera/atmosphere/R.java" "$src/java/com/google/android/play/corecommon/R.java" -type f -exec sha256sum {} + | sort; } | sha256sum | cut -c1-64)
+  local sum; sum=$( { cat "$deps"; find "${BASH_SOURCE[0]}" "$src/res" "$src/AndroidManifest.xml" "$src/java/ru/jalnera/atmosphere/R.java" "$src/java/com/google/android/play/corecommon/R.java" -type f -exec sha256sum {} + | sort; } | sha256sum | cut -c1-64)
   if [[ -f $stamp && $(cat "$stamp") == "$sum" && -f $out/resources.apk ]]; then log "up to date"; return; fi
   rm -rf "$out/aars" "$out/flat" "$t/generated-sources/r"; mkdir -p "$out/aars" "$out/flat" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
   # deps.txt lines: group:artifact:type:version:scope:/path/to/file. Maven may keep one version of an artifact as
@@ -145,11 +145,14 @@ sanitize() {
   # this aapt2 does not see an id that a layout declares after its first use: declare it at the use
   find "$1" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r perl -pi -e 's{"\@id/}{"\@+id/}g'
   # <macro> (a compile-time alias) is newer than this aapt2: put each macro's value where it is used
+  # (macros are declared in one values file and used in others)
+  local macros=$1/../macros.txt
+  find "$1" -name '*.xml' -print0 | xargs -0 -r perl -0ne 'print "$1\t$2\n" while /<macro\s+name="(\w+)">([^<]*)<\/macro>/g' > "$macros"
   find "$1" -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
-    my %m; $m{$1} = $2 while /<macro\s+name="(\w+)">([^<]*)<\/macro>/g;
-    s{\s*<macro\s+name="\w+">[^<]*</macro>}{}g; s{\@macro/(\w+)}{$m{$1} // $&}ge;'
+    BEGIN { local $/ = "\n"; open(my $f, "<", "'"$macros"'"); while (<$f>) { chomp; my ($k, $v) = split /\t/, $_, 2; $m{$k} = $v } }
+    s{\s*<macro\s+name="\w+">[^<]*</macro>}{}g; for my $pass (1, 2) { s{\@macro/(\w+)}{$m{$1} // $&}ge }'
   find "$1" -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
-    BEGIN { open(my $f, "<", "'"$fwattrs"'"); while (<$f>) { chomp; $ok{$_} = 1 } }
+    BEGIN { local $/ = "\n"; open(my $f, "<", "'"$fwattrs"'"); while (<$f>) { chomp; $ok{$_} = 1 } }
     s{<attr\s+name="android:(\w+)"\s*/>\s*}{ $ok{$1} ? $& : "" }ge;
     s{<item\s+name="android:(\w+)"[^>]*>[^<]*</item>\s*}{ $ok{$1} ? $& : "" }ge;
     s{\s+android:(\w+)="[^"]*"}{ $ok{$1} ? $& : "" }ge;'

@@ -2,7 +2,7 @@ package ru.jalnera.atmosphere;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class of MainActivity: injects it as soon as its context is available, which is inside
  * super.onCreate, and hands Hilt's view model factory to the view models it creates.
  */
-public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

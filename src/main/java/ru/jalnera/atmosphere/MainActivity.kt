@@ -1,7 +1,7 @@
 package ru.jalnera.atmosphere
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
@@ -40,7 +40,7 @@ import ru.jalnera.atmosphere.update.UpdateManager
  *
  * @see ru.jalnera.atmosphere.update.UpdateManager
  */
-@AndroidEntryPoint(ComponentActivity::class)
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     @Inject

@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 import ru.jalnera.atmosphere.R
 import ru.jalnera.atmosphere.data.model.SongBook
 import ru.jalnera.atmosphere.databinding.FragmentSonglistBinding
-import ru.jalnera.atmosphere.ui.activities.MainActivity
+import ru.jalnera.atmosphere.MainActivity
 import ru.jalnera.atmosphere.ui.fragments.songlist.adapter.SongListAdapter
 import ru.jalnera.atmosphere.utils.viewBinding
 import timber.log.Timber

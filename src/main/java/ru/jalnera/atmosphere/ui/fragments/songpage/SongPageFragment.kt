@@ -36,7 +36,7 @@ import ru.jalnera.atmosphere.data.model.Song
 import ru.jalnera.atmosphere.data.model.SongWithVerses
 import ru.jalnera.atmosphere.databinding.DialogSpinnerBinding
 import ru.jalnera.atmosphere.databinding.FragmentSongPageBinding
-import ru.jalnera.atmosphere.ui.activities.MainActivity
+import ru.jalnera.atmosphere.MainActivity
 import ru.jalnera.atmosphere.ui.fragments.songpage.adapter.SpinnerAdapter
 import ru.jalnera.atmosphere.utils.viewBinding
 
@@ -394,7 +394,7 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
                 append("[${getString(R.string.cantique)}: ${songWithVerses.songBook.name}]\n").
                 append(songWithVerses.song.number).
                 append(". ${songWithVerses.song.name}\n").
-                append(viewModel.content.value.toString()).
+                append(viewModel.getContent().value.toString()).
                 toString())
             type = "text/plain"
             startActivity(this)

@@ -4,7 +4,7 @@ import android.text.Spanned
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,11 +37,11 @@ class SongPageViewModel(private val songWithVerses: SongWithVerses) : BaseViewMo
     private val _song = MutableLiveData<SongWithVerses>()
     val song: LiveData<SongWithVerses> get() = _song
 
-    private val imageUrl: LiveData<String> = Transformations.map(_imageUrl) {
+    private val imageUrl: LiveData<String> = _imageUrl.map {
         "https://api.hymnal.example" + it
     }
 
-    private val content: LiveData<Spanned> = Transformations.map(_content) { verses ->
+    private val content: LiveData<Spanned> = _content.map { verses ->
         objTOString(verses)
     }
 
