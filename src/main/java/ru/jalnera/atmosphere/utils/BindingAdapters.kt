@@ -5,9 +5,7 @@ import android.widget.ImageView
 import coil.load
 import ru.jalnera.atmosphere.data.model.ApiStatus
 
-/**
- * Binding adapters of the fragment layouts, called by the data bindings.
- */
+// Binding adapters of the fragment layouts, called by the data bindings.
 
 /** The loading panel shows while a server request runs. */
 fun bindStatus(view: View, status: ApiStatus?) {
