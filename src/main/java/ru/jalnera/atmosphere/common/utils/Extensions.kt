@@ -73,12 +73,12 @@ fun Hymn.sectionsToPlainPlainText(): String {
     builder.append("\n\n")
 
     sections.forEachIndexed { index, section ->
-        var text = section.replace("$", "").trim()
+        var text = section.replace("$", "\n").trim()
         if (text.startsWith("*")) {
             builder.append(text.trim())
             builder.append("\n")
         } else {
-            val match = Regex("^(\\d+\\.)\\s*(.+)").find(text)
+            val match = Regex("^(\\d+\\.)\\s*(.+)", RegexOption.DOT_MATCHES_ALL).find(text)
             if (match != null) {
                 val (numbering, rest) = match.destructured
                 builder.append("$numbering $rest".trim())

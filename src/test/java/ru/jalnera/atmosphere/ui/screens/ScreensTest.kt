@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -94,6 +95,13 @@ class ScreensTest {
         compose.onNodeWithText("Favourites").performClick()
         host.waitForText(compose, "Amazing grace")
         compose.onNodeWithText("Rock of ages").assertDoesNotExist()
+
+        // The toggle left of Search shows the grid: a cell with each hymn's number, which opens it.
+        compose.onNodeWithText("Songbook").performClick()
+        compose.onNode(hasClickAction() and hasContentDescription("") and hasAnySibling(hasContentDescription("Search"))).performClick()
+        host.waitFor(compose, "the grid") { compose.onAllNodesWithText("Rock of ages").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("3").performClick()
+        host.waitForText(compose, "Cleft for me")
     }
 
     @Test

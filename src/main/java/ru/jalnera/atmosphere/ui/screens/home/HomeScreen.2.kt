@@ -259,7 +259,7 @@ fun HomeScreen(
                             onLoadMore = {
                                 if(!isLoadingMore && hasMoreData)sharedHymnsViewModel.loadMoreHymnsForHome()
                             }
-                        ) { }
+                        ) { hymnNumberText(it) }
                     }
                 }
             }

@@ -55,7 +55,7 @@ class HymnDetailsTest {
     fun close() = host.close()
 
     private fun openAmazingGrace() {
-        host.seed(hymnal, listOf(hymn(hymnal, 1, "Amazing grace", "1.How sweet the sound", chord = true), hymn(hymnal, 2, "Holy, holy, holy", "1.Lord God almighty"))) {
+        host.seed(hymnal, listOf(hymn(hymnal, 1, "Amazing grace", "1.How sweet the sound\$That saved a wretch", chord = true), hymn(hymnal, 2, "Holy, holy, holy", "1.Lord God almighty"))) {
             languageDao().insertLanguage(listOf(english, french))
             songbookDao().insertSongbook(chants)
             songDao().populateHymn(hymn(chants, 1, "Grâce infinie", "1.Ô doux son"))
@@ -94,7 +94,8 @@ class HymnDetailsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(true, send.getStringExtra(Intent.EXTRA_TEXT)?.contains("How sweet the sound"))
+        // The two lines of the verse stay on their own lines.
+        assertEquals(true, send.getStringExtra(Intent.EXTRA_TEXT)?.contains("1. How sweet the sound\nThat saved a wretch"))
 
         compose.onNodeWithContentDescription("Resize text").performClick()
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(24f) }
