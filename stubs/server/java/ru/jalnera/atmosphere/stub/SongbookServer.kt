@@ -4,13 +4,17 @@ import android.database.sqlite.SQLiteDatabase
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.DataOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.zip.CRC32
 import java.util.zip.Deflater
@@ -19,6 +23,8 @@ import java.util.zip.ZipOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -29,7 +35,9 @@ import kotlin.math.sin
  * - GET songbooks/{code}/parts: the URLs of the songbook's parts, [HYMNS_PER_PART] hymns each;
  * - GET parts/{code}/{index}: a part as the app imports it: a SQLite file with the hymns table,
  *   zipped, then AES/CBC with the IV first, under [aesKey];
- * - GET files/{name}: a hymn's chord image (a PNG) or audio (a WAV tone).
+ * - GET files/{name}: a hymn's chord image (a PNG) or audio (a WAV tone), also over HTTPS on
+ *   127.0.0.1:443, where the URLs the importer writes (https://storage.example/files/...) reach
+ *   through the hosts file, with the self-signed certificate of storage.example beside the data file.
  * Android's SQLite builds the parts, so it runs inside Robolectric, as the app does.
  */
 class SongbookServer(
@@ -38,13 +46,16 @@ class SongbookServer(
 ) : Closeable {
     private val data = Gson().fromJson(dataFile.readText(), JsonObject::class.java)
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val storage = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0).apply {
+        httpsConfigurator = HttpsConfigurator(storageContext(File(dataFile.parentFile, "storage.p12")))
+    }
     private val workDir = File(System.getProperty("java.io.tmpdir"), "songbook-server-${System.nanoTime()}").apply { mkdirs() }
 
     /** The API's base URL, the one the app's key store hands out. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     init {
-        server.createContext("/") { exchange ->
+        val handler = HttpHandler { exchange ->
             exchange.use {
                 val path = exchange.requestURI.path.trim('/').split('/')
                 val answer = runCatching { answer(path) }.getOrElse { null }
@@ -57,7 +68,20 @@ class SongbookServer(
                 }
             }
         }
+        server.createContext("/", handler)
         server.start()
+        storage.createContext("/files/", handler)
+        storage.start()
+    }
+
+    /**
+     * The default provider's TLS (Conscrypt under Robolectric, where SunJSSE's sessions fail to
+     * initialise) with the storage's key; the test JVM trusts the same file as its trust store.
+     */
+    private fun storageContext(keyStoreFile: File): SSLContext {
+        val keyStore = KeyStore.getInstance("PKCS12").apply { keyStoreFile.inputStream().use { load(it, STORE_PASSWORD) } }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, STORE_PASSWORD) }
+        return SSLContext.getInstance("TLS").apply { init(keyManagers.keyManagers, null, null) }
     }
 
     private fun answer(path: List<String>): Pair<String, ByteArray>? = when {
@@ -166,10 +190,13 @@ class SongbookServer(
             chunk("IHDR", header.toByteArray()) + chunk("IDAT", pixels) + chunk("IEND", ByteArray(0))
     }
 
-    /** Two seconds of a 440 Hz tone, 8 kHz mono 16-bit PCM. */
+    /**
+     * Six seconds of a 440 Hz tone, 8 kHz mono 16-bit PCM: longer than the player's start buffer
+     * (2.5 s), which it waits for unless the playlist's last item is loaded.
+     */
     private fun wav(): ByteArray {
         val rate = 8000
-        val samples = rate * 2
+        val samples = rate * 6
         val out = ByteArrayOutputStream()
         fun int(value: Int) = out.write(byteArrayOf(value.toByte(), (value shr 8).toByte(), (value shr 16).toByte(), (value shr 24).toByte()))
         fun short(value: Int) = out.write(byteArrayOf(value.toByte(), (value shr 8).toByte()))
@@ -182,11 +209,13 @@ class SongbookServer(
 
     override fun close() {
         server.stop(0)
+        storage.stop(0)
         workDir.deleteRecursively()
     }
 
     companion object {
         const val HYMNS_PER_PART = 2
+        private val STORE_PASSWORD = "stubstore".toCharArray()
     }
 }
 

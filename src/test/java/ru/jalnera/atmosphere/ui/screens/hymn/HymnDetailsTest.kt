@@ -44,11 +44,15 @@ class HymnDetailsTest {
     private val hymnal = SongbookEntity(songbookTitle = "Hymnal", isDownloaded = true, songbookLanguageId = english.id)
     private val chants = SongbookEntity(songbookTitle = "Chants", isDownloaded = true, songbookLanguageId = french.id)
 
+    /**
+     * Chord and audio URLs in the form the importer writes, the bare folder for a hymn without
+     * them: the player's playlist holds them all.
+     */
     private fun hymn(songbook: SongbookEntity, number: Long, title: String, sections: String, chord: Boolean = false) = HymnEntity(
         hymnTitle = title, hymnNumber = number, sections = sections, hymnCode = "C$number", mainChord = "G",
         hymnSongbookId = songbook.songbookId, hymnSongbookName = songbook.songbookTitle, hymnLanguageId = songbook.songbookLanguageId,
-        hasChord = chord, chordUrl = if (chord) "${host.server.baseUrl}files/chord-$number.png" else null,
-        hasAudio = chord, audioUrl = if (chord) "${host.server.baseUrl}files/audio-$number.wav" else null
+        hasChord = chord, chordUrl = "https://storage.example/files/" + if (chord) "chord-$number.png" else "",
+        hasAudio = chord, audioUrl = "https://storage.example/files/" + if (chord) "audio-$number.wav" else ""
     )
 
     @After
@@ -141,7 +145,7 @@ class HymnDetailsTest {
             host.runStartedServices()
             player.player.isPlaying
         }
-        assertEquals("${host.server.baseUrl}files/audio-1.wav", player.player.currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals("https://storage.example/files/audio-1.wav", player.player.currentMediaItem?.localConfiguration?.uri.toString())
         val notifications = host.app.getSystemService(NotificationManager::class.java)
         host.waitFor(compose, "the notification") { shadowOf(notifications).allNotifications.isNotEmpty() }
 
