@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Binder
 import android.os.Build
+import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import android.content.pm.ServiceInfo
@@ -85,12 +86,11 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
     }
 
     /**
-     * The base onBind result is discarded, so binders get this local binder instead of the media
-     * session binder.
+     * A media controller's intent gets the session binder from the base class; other binders,
+     * which it answers with null, get this local binder.
      */
-    override fun onBind(intent: Intent?): AudioPlayerBinder {
-        super.onBind(intent)
-        return binder
+    override fun onBind(intent: Intent?): IBinder? {
+        return super.onBind(intent) ?: binder
     }
 
     override fun onCreate() {
@@ -195,8 +195,10 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
                     )
                 }
 
-                // Shows "null. null" when no hymn is set, for example after a plain ACTION_PLAY.
-                override fun getCurrentContentTitle(player: Player): String = "${currentHymn?.number}. ${currentHymn?.title}"
+                // Falls back to the app's player title when no hymn is set, for example after a
+                // plain ACTION_PLAY.
+                override fun getCurrentContentTitle(player: Player): String =
+                    currentHymn?.let { "${it.number}. ${it.title}" } ?: "Atmosphere Player"
 
                 override fun getCurrentContentText(player: Player): String {
                     return currentHymn?.songSongbookName ?: "Appuie pour revenir à l'app"
@@ -227,9 +229,9 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
                     notificationId: Int,
                     dismissedByUser: Boolean
                 ) {
-                    // Cancelling the notification, by the user or through setPlayer(null), stops
-                    // the service.
-                    stopSelf()
+                    // Only a user's dismissal stops the service; setPlayer(null) on pause leaves it
+                    // running with the plain notification.
+                    if (dismissedByUser) stopSelf()
                 }
             })
             .build()
@@ -266,6 +268,7 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
                     } else {
                         // nouveau média
                         currentMediaUri = uri
+                        currentHymns = null
                         player.setMediaItem(MediaItem.fromUri(uri))
                         player.prepare()
                         player.play()
@@ -319,9 +322,10 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
                     val startIndex = playlistRepository.getStartIndex(key)
 
                     currentPlaylistKey = key
+                    currentMediaUri = null
                     currentHymns = hymns
                     // getOrNull leaves currentHymn null when startIndex is outside the hymn list,
-                    // so the title shows "null. null" rather than failing.
+                    // so the title falls back rather than failing.
                     currentHymn = hymns.getOrNull(startIndex)
 
                     val mediaItems = mediaList.map { MediaItem.fromUri(it) }

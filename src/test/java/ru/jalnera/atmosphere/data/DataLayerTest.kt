@@ -105,6 +105,7 @@ class DataLayerTest {
     fun collectionsAreCreatedRenamedFilledAndDeletedWithTheirLinks() = seeded {
         assertEquals(1L, collections.createCollection("Sunday"))
         val sunday = collections.getCollections().single()
+        assertFalse(sunday.equals(null) || sunday.equals("Sunday"))
         collections.editCollection(sunday.copy(name = "Sunday service"))
         collections.addSongToCollection(rockOfAges.hymnId, sunday.id!!)
         collections.addSongToCollection(amazingGrace.hymnId, sunday.id!!)
@@ -126,6 +127,7 @@ class DataLayerTest {
 
     @Test
     fun searchFindsWholeWordsExactlyAndPrefixesOtherwiseAndChordsByPrefix() = seeded {
+        database.songDao().populateHymn(amazingGrace)
         assertEquals(listOf("Amazing grace"), hymns.searchSongs("grace", isMatchExact = true).map { it.title })
         assertTrue(hymns.searchSongs("gra", isMatchExact = true).isEmpty())
         assertEquals(listOf("Amazing grace"), hymns.searchSongs("gra", isMatchExact = false).map { it.title })

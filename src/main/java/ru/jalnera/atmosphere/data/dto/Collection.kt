@@ -12,10 +12,9 @@ data class Collection(
 ) {
     // Collections are identified by their id only.
     override fun equals(other: Any?): Boolean {
-        // Throws when other is null or not a Collection. Two collections with null ids compare
+        // Anything that is not a Collection is unequal. Two collections with null ids compare
         // equal.
-        other as Collection
-        return id == other.id
+        return other is Collection && id == other.id
     }
 
     override fun hashCode(): Int {

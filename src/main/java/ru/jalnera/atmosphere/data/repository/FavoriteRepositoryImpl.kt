@@ -1,6 +1,7 @@
 package ru.jalnera.atmosphere.data.repository
 
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 
 import ru.jalnera.atmosphere.data.dto.Hymn
 import ru.jalnera.atmosphere.data.local.dao.HymnDao
@@ -18,6 +19,8 @@ class FavoriteRepositoryImpl @Inject constructor(
     override suspend fun getFavoriteSongs(): List<Hymn> {
         try {
             return hymnDao.getFavorites().map(HymnSongBookEntity::toWithHymnSongbook)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Wraps any failure in a plain Exception that keeps only the message text, so callers
             // lose the original type and stack trace.
@@ -28,6 +31,8 @@ class FavoriteRepositoryImpl @Inject constructor(
     override suspend fun clearAllFavorites() {
         try {
             hymnDao.clearAllFavorites()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw Exception("Failed to clear favorites in local database: ${e.message}")
         }
@@ -40,6 +45,8 @@ class FavoriteRepositoryImpl @Inject constructor(
     override suspend fun toggleFavorite(hymn: Hymn) {
         try {
             hymnDao.updateHymn(hymn.toHymnEntity())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw Exception("Failed to update favorite status in local database: ${e.message}")
         }

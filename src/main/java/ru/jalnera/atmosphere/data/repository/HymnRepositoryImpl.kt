@@ -86,8 +86,8 @@ class HymnRepositoryImpl @Inject constructor(
             // 1. Download
             val encryptedFile = File(tempDir, "part$index.sqlite.zip.enc")
             // A part that is already on disk is not downloaded again, so an interrupted run
-            // resumes from the first missing part. The same file is also reused if it is
-            // incomplete, because a failed copy leaves whatever bytes were written.
+            // resumes from the first missing part. downloadFile only names a part once all of it
+            // has been written, so an incomplete copy is fetched again.
             if (!encryptedFile.exists()) {
                 downloadFile(url, encryptedFile)
             }
@@ -135,11 +135,13 @@ class HymnRepositoryImpl @Inject constructor(
             if (!response.isSuccessful) throw IOException("Erreur HTTP ${response.code}")
 
             // On a successful response the body is non-null, so the !! assertion holds there.
+            val partial = File(dest.path + ".part")
             response.body!!.byteStream().use { input ->
-                FileOutputStream(dest).use { output ->
+                FileOutputStream(partial).use { output ->
                     input.copyTo(output)
                 }
             }
+            partial.renameTo(dest)
         } catch (e: Exception) {
             Log.e("Download", "Erreur lors du téléchargement", e)
             throw e

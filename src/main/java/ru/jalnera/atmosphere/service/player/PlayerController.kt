@@ -61,7 +61,7 @@ class PlayerController @Inject constructor(
 
     /**
      * Runs the action at once when a service reference is held. If the flag says bound but the
-     * reference is null, it unbinds, restarts and rebinds, then retries once after 300 ms. When
+     * reference is null, it unbinds, restarts and rebinds, then retries once after 1000 ms. When
      * neither holds, the action is dropped without retrying.
      */
     private fun ensureServiceConnected(action: () -> Unit) {
@@ -72,13 +72,12 @@ class PlayerController @Inject constructor(
             context.unbindService(serviceConnection)
             startAndBind()
             // The retry only fires when the rebind has finished by then; the bind itself is posted
-            // 500 ms later, so a retry at 300 ms can find the service still null and the action is
-            // lost.
+            // 500 ms later, so the retry waits past it.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (_playerService != null) {
                     action()
                 }
-            }, 300)
+            }, 1000)
         }
     }
 
@@ -113,15 +112,15 @@ class PlayerController @Inject constructor(
     }
 
     fun setPlaylistWithMetadata(key: String, hymns: List<Hymn>, startIndex: Int) {
-        // Blank or missing audio URLs are dropped, so the saved URI list can be shorter than hymns
-        // and startIndex may no longer point at the same hymn.
-        val uris = hymns.mapNotNull { it.audioUrl?.trim() }
-            .filter { it.isNotEmpty() }
+        // Hymns with a blank or missing audio URL are dropped with their URLs, so both lists stay
+        // in step, and startIndex is moved onto the same hymn in the shorter list.
+        val audioHymns = hymns.filter { !it.audioUrl?.trim().isNullOrEmpty() }
+        val uris = audioHymns.map { it.audioUrl!!.trim() }
 
         // Both lists are stored before the intent is sent, because the service looks them up by
         // key.
-        playlistRepository.savePlaylist(key, uris, startIndex)
-        playlistRepository.saveHymns(key, hymns)
+        playlistRepository.savePlaylist(key, uris, audioHymns.indexOf(hymns.getOrNull(startIndex)).coerceAtLeast(0))
+        playlistRepository.saveHymns(key, audioHymns)
 
         val intent = Intent(context, AudioPlayerService::class.java).apply {
             action = AudioPlayerService.ACTION_SET_PLAYLIST_WITH_METADATA

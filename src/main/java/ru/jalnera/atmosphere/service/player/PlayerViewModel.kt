@@ -51,10 +51,12 @@ class PlayerViewModel @Inject constructor(
     }
 
     /**
-     * Unbinding keeps _hasActivePlaylist and _currentTrack, unlike resetPlayer.
+     * Unbinding keeps _currentTrack, unlike resetPlayer. The playlist is marked inactive with its
+     * maps cleared, so the next preparePlaylist sets it again.
      */
     fun detach() {
         controller.unbind()
+        _hasActivePlaylist.value = false
         _currentHymns.value = emptyList()
         _allHymns.value = emptyList()
         _pagerToPlayerIndexMap.value = emptyMap()
@@ -176,6 +178,7 @@ class PlayerViewModel @Inject constructor(
         // list matches playerMap.
         val audioHymns = allHymns.filter { !it.audioUrl.isNullOrEmpty() }
         _currentHymns.value = audioHymns
+        _playlist.value = audioHymns.mapNotNull { it.audioUrl }
 
         // A start page without audio falls back to the first audio track, yet _currentPagerIndex
         // below still takes the requested page. With no audio hymns at all the index is 0 and
@@ -328,15 +331,17 @@ class PlayerViewModel @Inject constructor(
     fun cleanupPlaylist(key: String) {
         controller.cleanup(key)
         _currentHymns.value = emptyList()
-        // The index maps are left in place here, so hasAudioAtPagerIndex can still return true for
-        // hymns that were cleared.
         _allHymns.value = emptyList()
+        _pagerToPlayerIndexMap.value = emptyMap()
+        _playerToPagerIndexMap.value = emptyMap()
     }
 
     fun cleanupAllPlaylist() {
         controller.cleanupAll()
         _currentHymns.value = emptyList()
         _allHymns.value = emptyList()
+        _pagerToPlayerIndexMap.value = emptyMap()
+        _playerToPagerIndexMap.value = emptyMap()
     }
 
     fun checkNotificationPermission(granted: Boolean) {

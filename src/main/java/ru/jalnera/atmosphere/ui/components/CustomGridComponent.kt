@@ -138,14 +138,17 @@ fun <T> CustomGridComponent(
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .pointerInput(Unit) {
+                        .pointerInput(itemCount, screenHeightPx) {
+                            // The position keeps the fractions of small steps, so they add up.
+                            var position = 0f
                             detectVerticalDragGestures(
-                                onDragStart = { isDragging = true },
+                                onDragStart = { isDragging = true; position = currentItemIndex.toFloat() },
                                 onDragEnd = { isDragging = false },
+                                onDragCancel = { isDragging = false },
                                 onVerticalDrag = { _, dragAmount ->
-                                    val newIndex = (currentItemIndex + (dragAmount / screenHeightPx * itemCount / columns))
-                                        .toInt()
-                                        .coerceIn(0, itemCount - 1)
+                                    position = (position + (dragAmount / screenHeightPx * itemCount / columns))
+                                        .coerceIn(0f, (itemCount - 1).toFloat())
+                                    val newIndex = position.toInt()
 
                                     coroutineScope.launch {
                                         currentItemIndex = newIndex

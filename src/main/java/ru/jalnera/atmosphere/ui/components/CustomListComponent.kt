@@ -106,8 +106,9 @@ fun <T : Any?> CustomListComponent(
                     Box(
                         modifier = Modifier
                             .fillMaxHeight()
-                            .pointerInput(Unit) {
-                                // Dragging the indicator maps its vertical position to a list index
+                            .pointerInput(hymns.size, maxHeightPx) {
+                                // Dragging the indicator maps its vertical position to a list index;
+                                // the handler restarts when the list or its height changes.
                                 detectDragGestures(
                                     onDragStart = { },
                                     onDrag = { change, dragAmount ->
@@ -123,6 +124,7 @@ fun <T : Any?> CustomListComponent(
                                         change.consume()
                                     },
                                     onDragEnd = { isDragging.value = false },
+                                    onDragCancel = { isDragging.value = false },
                                 )
                             }
                     ) {

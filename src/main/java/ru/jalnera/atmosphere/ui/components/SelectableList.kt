@@ -137,10 +137,9 @@ private fun <T> toggleSelectAll(
     setSelectedItems: (Set<UUID>) -> Unit,
     itemId: (T) -> UUID
 ) {
-    // Compares counts, not contents, so a selection holding ids no longer in items can match the
-    // size and clear everything instead of selecting all. With duplicate ids in items the counts
-    // never match, so this branch is never reached.
-    if (selectedItems.size == items.size) {
+    // Everything is unselected only when every item's id is selected; stale ids in the selection
+    // do not count.
+    if (items.all { itemId(it) in selectedItems }) {
         // Если все элементы выбраны Снимаем выбор со всех элементов
         setSelectedItems(LinkedHashSet())
     } else {

@@ -1,5 +1,6 @@
 package ru.jalnera.atmosphere.ui.viewmodels
 
+import kotlinx.coroutines.CancellationException
 import ru.jalnera.atmosphere.common.utils.removeAccents
 import ru.jalnera.atmosphere.navigation.ScreenKey
 
@@ -27,6 +28,8 @@ class SearchRunner(
             // list.
             model.updateHymnsForScreen(ScreenKey.SEARCH.value, listOf())
             model.updateHymnsForScreen(ScreenKey.SEARCH.value, results)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Errors are ignored; the search results stay unchanged
         }

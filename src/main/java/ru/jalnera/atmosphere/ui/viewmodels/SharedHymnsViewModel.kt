@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -246,10 +247,13 @@ class SharedHymnsViewModel @Inject constructor(
         }
     }
 
+    private var textSizeJob: Job? = null
+
     fun getTextSize() {
-        viewModelScope.launch {
-            // collectLatest never completes, so each call to getTextSize leaves another collector
-            // running for the lifetime of the ViewModel.
+        // collectLatest never completes, so the previous collector is cancelled before another
+        // one starts.
+        textSizeJob?.cancel()
+        textSizeJob = viewModelScope.launch {
             preferencesRepository.getHymnsTextSize().collectLatest { size -> _textSize.value = size }
         }
     }
@@ -332,6 +336,8 @@ class SharedHymnsViewModel @Inject constructor(
         }
     }
 
+    private var searchJob: Job? = null
+
     fun performSearch(
         query: String,
         isGlobalSearch: Boolean,
@@ -339,7 +345,9 @@ class SharedHymnsViewModel @Inject constructor(
     ) {
         _searchQuery.value = query
 
-        viewModelScope.launch {
+        // A newer query cancels the one still running, so its results cannot overwrite these.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
 
             val normalizedQuery = query
                 .lowercase(Locale.ROOT)
@@ -369,8 +377,7 @@ class SharedHymnsViewModel @Inject constructor(
 
     suspend fun searchByChord(query: String, isGlobalSearch: Boolean): List<Hymn> {
         // Drops the leading "#" that performSearch uses to route here, so "#am" looks up main
-        // chords starting with "am". The non-null assertion throws when the search is not global
-        // and the home list has not been loaded yet.
+        // chords starting with "am". A home list that has not been loaded yet finds nothing.
         val chordQuery = query.substring(1)
         return if (isGlobalSearch) {
             hymnRepository.searchByMainChordPrefixFts(chordQuery)
@@ -379,7 +386,7 @@ class SharedHymnsViewModel @Inject constructor(
                 hymn.mainChord?.lowercase()?.trim()?.startsWith(chordQuery.lowercase().trim())
                     ?: false
             }
-        }!!
+        }.orEmpty()
     }
 
     fun searchLocalSongs(query: String, isMatchExact: Boolean): List<Hymn> {
@@ -387,8 +394,8 @@ class SharedHymnsViewModel @Inject constructor(
 
         if (isMatchExact) {
             // Exact mode takes the whole query as one substring of title or body, or as the full
-            // hymn number. The non-null assertion throws if the home list has not been loaded.
-            val exactMatches = _hymnsByScreen.value[ScreenKey.HOME.value]!!
+            // hymn number. A home list that has not been loaded yet finds nothing.
+            val exactMatches = _hymnsByScreen.value[ScreenKey.HOME.value].orEmpty()
                 .filter { hymn ->
                     hymn.normalizedTitle.removeAccents().contains(query, ignoreCase = true) ||
                             hymn.normalizedSections.removeAccents().contains(query, ignoreCase = true) ||
@@ -406,7 +413,7 @@ class SharedHymnsViewModel @Inject constructor(
             .split(Regex("\\s+"))
             .filter { it.isNotBlank() }
 
-        val matches = _hymnsByScreen.value[ScreenKey.HOME.value]!!
+        val matches = _hymnsByScreen.value[ScreenKey.HOME.value].orEmpty()
             .filter { hymn ->
 
                 val title = hymn.normalizedTitle

@@ -197,6 +197,11 @@ class ScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput("Evening")
         compose.onNodeWithText("Create").performClick()
         host.waitForText(compose, "Evening")
+        // A dragged row moves in the list shown.
+        val upper = if (top("Sunday") < top("Evening")) "Sunday" else "Evening"
+        val lower = if (upper == "Sunday") "Evening" else "Sunday"
+        compose.onAllNodesWithTag("dragHandle")[0].performTouchInput { down(center); repeat(6) { moveBy(Offset(0f, 20f)) }; up() }
+        host.waitFor(compose, "the reorder") { top(lower) < top(upper) }
 
         compose.onNodeWithText("Evening").performTouchInput { longClick() }
         compose.onNodeWithContentDescription("Edit").performClick()

@@ -43,6 +43,9 @@ interface HymnDao {
     @Query("DELETE FROM HYMN_FTS WHERE songbookId = :songbookId")
     suspend fun deleteAllFromFTSBySongbookId(songbookId: UUID)
 
+    @Query("DELETE FROM HYMN_FTS WHERE hymnId = :hymnId")
+    suspend fun deleteFromFTSByHymnId(hymnId: UUID)
+
     /**
      * MATCH over the table name searches every FTS column; partial search below is limited to
      * content and returns more rows.
@@ -102,9 +105,9 @@ interface HymnDao {
      */
     @Transaction
     suspend fun populateHymn(hymn: HymnEntity) {
-        // IGNORE leaves an existing hymn untouched, yet the FTS insert below still runs and can
-        // add a second search row for it.
+        // A hymn that is already stored has its search row replaced too, so no second one is added.
         insertHymn(hymn)
+        deleteFromFTSByHymnId(hymn.hymnId)
         insertHymnInFTS(hymn.toHymnFTS())
     }
 

@@ -2298,6 +2298,24 @@ class HymnDao_Impl(
     }
   }
 
+  public override suspend fun deleteFromFTSByHymnId(hymnId: UUID): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    val _sql: String = "DELETE FROM hymns_fts WHERE hymnId=?"
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      var _argIndex: Int = 1
+      val _tmp: String? = __converters.fromUUID(hymnId)
+      if (_tmp == null) {
+        _stmt.bindNull(_argIndex)
+      } else {
+        _stmt.bindText(_argIndex, _tmp)
+      }
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override suspend fun updateFavoriteStatus(hymnId: UUID, isFavorite: Boolean): Unit =
       performSuspending(__db, false, true) { _connection ->
     val _sql: String = "UPDATE hymns SET hymnIsFavorite = ? WHERE hymnId = ?"

@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -55,6 +56,8 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
     private var languageId: Int = 0
 
     private var totalTime = 0
+
+    private var languagesJob: Job? = null
 
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -94,11 +97,14 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
 
         viewModel.song.observe(viewLifecycleOwner){ songWithVerses ->
             songWithVerses?.let {
+                // Share and translate then use the song shown, not the one first navigated to.
+                this.songWithVerses = it
                 song = it.song
                 // A new player is built for each non-null song the view model emits.
                 playerInit(song)
                 updateToolbarTitle(it)
-                // At this point mp is the player that playerInit just created.
+                // At this point mp is the player that playerInit just created; the previous one
+                // was already stopped and released there.
                 mp?.run {
                     if (isPlaying){
                         stop()
@@ -129,6 +135,9 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
         binding.btnPlay.visibility = View.GONE
         binding.progressBarPlayer.visibility = View.VISIBLE
 
+        // The previous song's player is released, which also stops it, before the next one is built.
+        mp?.release()
+        mp = null
         mp = MediaPlayer().apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setAudioAttributes(
@@ -143,7 +152,7 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
             setVolume(0.5f, 0.5f)
             setDataSource("https://api.hymns.example" + song.audioUrl)
             prepareAsync()
-            // Called while mp still holds the previous player
+            // Called while mp is still null, before the new player is assigned
             primarySeekBarProgressUpdater()
         }
 
@@ -178,16 +187,17 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
         })
 
         // Polls the player about once a second and hands the position to the main-looper handler,
-        // because views can only be touched on the main thread. The loop ends once onDestroy sets
-        // mp to null.
+        // because views can only be touched on the main thread. The loop ends once mp no longer holds
+        // this player: the next song's playerInit or onDestroy replaces or nulls it.
+        val player = mp
         val thread = Thread {
-            while (mp != null) {
+            while (player != null && mp === player) {
                 try {
                     val msg = Message()
                     try {
                         // currentPosition can throw IllegalStateException in some player states.
                         // The message is still sent, with what left at 0.
-                        msg.what = mp!!.currentPosition
+                        msg.what = player.currentPosition
                     }catch (e:IllegalStateException){
                         Timber.tag(SongPageFragment::class.java.name).e(e.message.toString())
                     }
@@ -205,8 +215,8 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
     private fun primarySeekBarProgressUpdater() {
         if (mp != null) {
             if (mp!!.isPlaying) {
-                binding.seekBar.progress =
-                    (mp!!.currentPosition.toFloat() / totalTime * 100).toInt()
+                // In milliseconds, the unit of the seek bar's max.
+                binding.seekBar.progress = mp!!.currentPosition
                 val notification = Runnable { primarySeekBarProgressUpdater() }
                 // It reschedules itself every second while the player is playing. The handler's
                 // callbacks are cleared in onDestroy.
@@ -258,8 +268,9 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
         val adapter = SpinnerAdapter(requireContext())
         dialogBinding.spinner.setPopupBackgroundResource(R.color.colorWhite)
         // Collects languages for as long as the view lifecycle lasts and refreshes the spinner
-        // adapter on each emission.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // adapter on each emission; the previous dialog's collector is cancelled first.
+        languagesJob?.cancel()
+        languagesJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.languages.collectLatest {
                 adapter.setData(it)
             }

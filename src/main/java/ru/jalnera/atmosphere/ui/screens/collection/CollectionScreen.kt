@@ -64,8 +64,8 @@ fun CollectionScreen(
 
     var showSheet by remember { mutableStateOf(false) }
 
-    // The list is seeded again from each emission of collections. Drag reorders and index
-    // lookups act on this copy.
+    // The list is seeded again from each emission of collections. It is the list shown, so drag
+    // reorders and index lookups act on the rows the user sees.
     var list = remember(collections) { mutableStateListOf(*collections.toTypedArray()) }
 
     // Keyed on Unit, so the fetch runs once when the screen enters composition, not on every
@@ -184,7 +184,7 @@ fun CollectionScreen(
             } else {
                 DragDropLazyColumn(
                     listState,
-                    collections,
+                    list,
                     isSelectionMode,
                     selectedIds,
                     { index, _ -> toggleSelection(list[index].id!!) },

@@ -34,8 +34,7 @@ fun HistoryScreen(
 
     // Прокручиваем при изменении выбранного индекса
     LaunchedEffect(selectedSongIndex) {
-        // listState is not passed to CustomListComponent, so this scroll only moves a list that
-        // uses this same state. The effect restarts on each change of selectedSongIndex, so a
+        // listState is the shown list's state, so this scroll moves it. The effect restarts on each change of selectedSongIndex, so a
         // quick new selection cancels the running animation.
         listState.animateScrollToItem(selectedSongIndex)
     }
@@ -69,6 +68,7 @@ fun HistoryScreen(
                 NoDataScreen {}
             } else {
                 CustomListComponent(
+                    state = listState,
                     hymns = hymnsForHistory,
                     key = { it.id },
                 ) { index, it, openedId ->

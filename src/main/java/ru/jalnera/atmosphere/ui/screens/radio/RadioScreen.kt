@@ -3,6 +3,7 @@ package ru.jalnera.atmosphere.ui.screens.radio
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -199,18 +200,18 @@ fun PulsatingLoaderRow(
         ){
             val transition = rememberInfiniteTransition()
             for (i in 0 until dotCount) {
-                // Dots pulse between 0.5× and 1.2× their size and reverse each cycle. The delay
-                // i·delayPerDot offsets neighbouring dots.
+                // Dots pulse between 0.5× and 1.2× their size and reverse each cycle. The start
+                // offset i·delayPerDot, applied once, offsets neighbouring dots.
                 val scale by transition.animateFloat(
                     initialValue = 0.5f,
                     targetValue = 1.2f,
                     animationSpec = infiniteRepeatable(
                         animation = tween(
                             durationMillis = animationDuration,
-                            delayMillis = i * delayPerDot,
                             easing = FastOutSlowInEasing
                         ),
-                        repeatMode = RepeatMode.Reverse
+                        repeatMode = RepeatMode.Reverse,
+                        initialStartOffset = StartOffset(i * delayPerDot)
                     )
                 )
 
@@ -253,10 +254,10 @@ fun WaveformLoader(
             animationSpec = infiniteRepeatable(
                 animation = tween(
                     durationMillis = animDuration,
-                    delayMillis = i * delayBetween,
                     easing = LinearEasing
                 ),
-                repeatMode = RepeatMode.Reverse
+                repeatMode = RepeatMode.Reverse,
+                initialStartOffset = StartOffset(i * delayBetween)
             )
         )
     }
@@ -416,7 +417,7 @@ fun VerticalWaveLoader(
         initialValue = 0f,
         targetValue = 2 * PI.toFloat(),
         animationSpec = infiniteRepeatable(
-            animation = tween(animationDuration, easing = LinearEasing)
+            animation = tween((animationDuration / waveSpeed).toInt(), easing = LinearEasing)
         )
     )
 

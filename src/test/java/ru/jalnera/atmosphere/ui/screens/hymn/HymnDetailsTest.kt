@@ -16,14 +16,17 @@ import androidx.test.espresso.Espresso
 import android.app.NotificationManager
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.media3.common.Player
+import androidx.media3.session.MediaLibraryService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.jalnera.atmosphere.AppTestHost
+import ru.jalnera.atmosphere.service.AudioPlayerService
 import ru.jalnera.atmosphere.data.local.entity.HymnEntity
 import ru.jalnera.atmosphere.data.local.entity.LanguageEntity
 import ru.jalnera.atmosphere.data.local.entity.SongbookEntity
@@ -153,6 +156,9 @@ class HymnDetailsTest {
         host.waitFor(compose, "the seek") { player.player.currentPosition >= 900 }
         compose.onAllNodesWithContentDescription("Play")[0].performClick()
         host.waitFor(compose, "the pause") { host.runStartedServices(); !player.player.isPlaying }
+        assertFalse(shadowOf(player).isStoppedBySelf)
+        // A media controller's bind gets the session, not the app's own binder.
+        assertFalse(player.onBind(Intent(MediaLibraryService.SERVICE_INTERFACE)) is AudioPlayerService.AudioPlayerBinder)
 
         compose.onNodeWithContentDescription("Loop").performClick()
         host.waitFor(compose, "the loop") { player.player.repeatMode != Player.REPEAT_MODE_OFF }

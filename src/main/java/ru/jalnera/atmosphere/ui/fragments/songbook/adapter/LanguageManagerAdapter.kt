@@ -59,9 +59,8 @@ class LanguageManagerAdapter(private val callback: (SongBook) -> Unit) :
             binding.expandableLayoutRl.visibility = if (isExpandable) View.VISIBLE else View.GONE
             binding.arrowImg.setImageResource(if (isExpandable) R.drawable.ic_baseline_expand_less_24 else R.drawable.ic_expand_more_black_24dp)
 
-            // songbooks is shared by every row and only set by a header tap, so this nested list
-            // shows whatever was last assigned, which may be another row's songbooks.
-            val songBookAdapter = SongBookManagerAdapter(songbooks,callback)
+            // Each row's nested list shows its own language's songbooks.
+            val songBookAdapter = SongBookManagerAdapter(model.languageWithSongBook.songbooks,callback)
             val itemDecorator = DividerItemDecoration(binding.root.context, DividerItemDecoration.VERTICAL)
             ContextCompat.getDrawable(binding.root.context, R.drawable.recyclerview_divider)?.let {
                 itemDecorator.setDrawable(it)

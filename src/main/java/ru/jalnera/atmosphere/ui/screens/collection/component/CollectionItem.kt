@@ -175,10 +175,9 @@ fun formatTimeElapsed(timeMillis: Long, context: Context): String {
         minutes < 60 -> "$minutes ${context.getString(R.string.minutes_ago)}"
         hours < 24 -> "$hours ${context.getString(R.string.hours_ago)}"
         days < 7 -> "$days ${context.getString(R.string.days_ago)}"
-        // Weeks are whole days divided by 7, so days 7 to 27 show 1 to 3 weeks. From day 28 the
-        // months branch applies, and because months divide by 30, days 28 and 29 read as "0
-        // months".
-        weeks < 4 -> "$weeks ${context.getString(R.string.weeks_ago)}"
+        // Weeks are whole days divided by 7, so days 7 to 29 show 1 to 4 weeks. From day 30 the
+        // months branch applies, as months divide by 30.
+        months < 1 -> "$weeks ${context.getString(R.string.weeks_ago)}"
         else -> "$months ${context.getString(R.string.months_ago)}"
     }
 }
