@@ -135,7 +135,8 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
         binding.btnPlay.visibility = View.GONE
         binding.progressBarPlayer.visibility = View.VISIBLE
 
-        // The previous song's player is released, which also stops it, before the next one is built.
+        // The previous song's player is released, which also stops it, before the next one is
+        // built.
         mp?.release()
         mp = null
         mp = MediaPlayer().apply {
@@ -187,8 +188,8 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
         })
 
         // Polls the player about once a second and hands the position to the main-looper handler,
-        // because views can only be touched on the main thread. The loop ends once mp no longer holds
-        // this player: the next song's playerInit or onDestroy replaces or nulls it.
+        // because views can only be touched on the main thread. The loop ends once mp no longer
+        // holds this player: the next song's playerInit or onDestroy replaces or nulls it.
         val player = mp
         val thread = Thread {
             while (player != null && mp === player) {

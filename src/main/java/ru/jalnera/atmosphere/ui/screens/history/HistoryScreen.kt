@@ -34,8 +34,8 @@ fun HistoryScreen(
 
     // Прокручиваем при изменении выбранного индекса
     LaunchedEffect(selectedSongIndex) {
-        // listState is the shown list's state, so this scroll moves it. The effect restarts on each change of selectedSongIndex, so a
-        // quick new selection cancels the running animation.
+        // listState is the shown list's state, so this scroll moves it. The effect restarts on each
+        // change of selectedSongIndex, so a quick new selection cancels the running animation.
         listState.animateScrollToItem(selectedSongIndex)
     }
 

@@ -83,8 +83,8 @@ class LanguageManagerAdapter(private val callback: (SongBook) -> Unit) :
             // panel visibility from it.
             binding.languageContainerLl.setOnClickListener {
                 model.isExpandable = !model.isExpandable
-                // Assigned before notifyItemChanged so the rebind that follows builds its nested
-                // adapter from this language's songbooks.
+                // Keeps the last tapped language's songbooks; the rebind that follows builds the
+                // nested adapter from the row's own language.
                 songbooks = model.languageWithSongBook.songbooks
                 notifyItemChanged(absoluteAdapterPosition)
             }
