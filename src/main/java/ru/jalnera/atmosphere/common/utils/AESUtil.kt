@@ -73,14 +73,14 @@ object AESUtil {
             val iv = decodedBytes.copyOfRange(0, IV_SIZE)
             val ivSpec = IvParameterSpec(iv)
 
-            val mEncryptedData = decodedBytes.copyOfRange(IV_SIZE, decodedBytes.size)
+            val cipherText = decodedBytes.copyOfRange(IV_SIZE, decodedBytes.size)
 
             val cipher = Cipher.getInstance(ALGORITHM)
             val key = getValidKey(encryptionKey)
             val keySpec = SecretKeySpec(key, "AES")
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
 
-            val decryptedBytes = cipher.doFinal(mEncryptedData)
+            val decryptedBytes = cipher.doFinal(cipherText)
             return String(decryptedBytes, Charsets.UTF_8)
         } catch (e: Exception) {
             throw RuntimeException("Error decrypting data: ${e.message}", e)

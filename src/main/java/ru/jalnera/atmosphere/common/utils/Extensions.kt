@@ -63,7 +63,7 @@ fun String.formatSections(): AnnotatedString {
     return builder.toAnnotatedString()
 }
 
-fun Hymn.sectionsToPlainPlainText(): String {
+fun Hymn.sectionsToPlainText(): String {
     val sections: List<String> = this.sections.split("§")
     val builder = StringBuilder()
 

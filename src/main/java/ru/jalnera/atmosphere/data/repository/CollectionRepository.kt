@@ -25,7 +25,7 @@ interface CollectionRepository {
      * Flattens every collection into one hymn list, so a hymn appears once per collection holding
      * it.
      */
-    suspend fun getCollectionsWithSongs2(): List<Hymn>
+    suspend fun getHymnsOfAllCollections(): List<Hymn>
     suspend fun getCollectionBySongId(hymnId: UUID): List<Collection>
     suspend fun getCollectionWithSongsAndSongbook(collectionId: UUID): List<Hymn>
 }

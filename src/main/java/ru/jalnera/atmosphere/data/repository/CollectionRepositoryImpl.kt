@@ -75,7 +75,7 @@ class CollectionRepositoryImpl @Inject constructor(
      * Unlike getCollectionsWithSongs, this drops the grouping and returns the hymns of all
      * collections concatenated in DAO order.
      */
-    override suspend fun getCollectionsWithSongs2(): List<Hymn> =
+    override suspend fun getHymnsOfAllCollections(): List<Hymn> =
         collectionDao.getAllCollectionsWithSongs().flatMap { it.toWithHymnCollection() }
 
     override suspend fun getCollectionWithSongsAndSongbook(collectionId: UUID): List<Hymn> {

@@ -100,7 +100,7 @@ class HymnRepositoryImpl @Inject constructor(
             val zipFile = File(tempDir, "part$index.sqlite.zip")
             FileInputStream(encryptedFile).use { input ->
                 AESUtil.decryptStream(input, ndkManager.getAESKey()).use { decrypted ->
-                    FileOutputStream(zipFile).use { zipFile -> decrypted.copyTo(zipFile) }
+                    FileOutputStream(zipFile).use { output -> decrypted.copyTo(output) }
                 }
             }
             onProgress(++currentStep * 100 / totalSteps)

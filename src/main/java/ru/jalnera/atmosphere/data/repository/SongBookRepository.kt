@@ -16,10 +16,10 @@ import ru.jalnera.atmosphere.data.model.LanguageWithSongBook
 import ru.jalnera.atmosphere.data.model.SongBook
 import ru.jalnera.atmosphere.data.model.SongBookWithLanguage
 import ru.jalnera.atmosphere.data.remote.ApiService
-import ru.jalnera.atmosphere.data.remote.dto.asLanguageDatabaseModel2
-import ru.jalnera.atmosphere.data.remote.dto.asSongbookDatabaseModel2
-import ru.jalnera.atmosphere.data.remote.dto.asSongsDatabaseModel2
-import ru.jalnera.atmosphere.data.remote.dto.asVersesDatabaseModel2
+import ru.jalnera.atmosphere.data.remote.dto.asLanguageDatabaseModel
+import ru.jalnera.atmosphere.data.remote.dto.asSongbookDatabaseModel
+import ru.jalnera.atmosphere.data.remote.dto.asSongsDatabaseModel
+import ru.jalnera.atmosphere.data.remote.dto.asVersesDatabaseModel
 import ru.jalnera.atmosphere.utils.SongBookEventBroadcast
 import timber.log.Timber
 
@@ -61,15 +61,15 @@ class SongBookRepository(private val scope: CoroutineScope) : KoinComponent {
     fun refreshSongs() = request {
         val containers = apiService.getAllSongbooksAsync()
         val downloaded = _songBooks.value.filter { it.isDownLoaded }.map { it.id }.toSet()
-        _languages.value = containers.asLanguageDatabaseModel2()
-        _songBooks.value = containers.asSongbookDatabaseModel2().map {
+        _languages.value = containers.asLanguageDatabaseModel()
+        _songBooks.value = containers.asSongbookDatabaseModel().map {
             if (it.id in downloaded) it.copy(isDownLoaded = true) else it
         }
     }
 
     fun downloadSongsBySongBookId(songBook: SongBook) = request {
         val songs = apiService.getAllSongsAsync(songBook.id ?: return@request)
-        songRepository.saveSongs(songs.asSongsDatabaseModel2(), songs.asVersesDatabaseModel2())
+        songRepository.saveSongs(songs.asSongsDatabaseModel(), songs.asVersesDatabaseModel())
         _songBooks.update { books ->
             books.map { if (it.id == songBook.id) it.copy(isDownLoaded = true) else it }
         }

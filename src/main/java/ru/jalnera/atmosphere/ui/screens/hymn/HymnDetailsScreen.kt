@@ -67,7 +67,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ru.jalnera.atmosphere.R
 import ru.jalnera.atmosphere.common.utils.formatSections
-import ru.jalnera.atmosphere.common.utils.sectionsToPlainPlainText
+import ru.jalnera.atmosphere.common.utils.sectionsToPlainText
 import ru.jalnera.atmosphere.data.dto.Hymn
 import ru.jalnera.atmosphere.service.player.PlayerViewModel
 import ru.jalnera.atmosphere.ui.components.CollectionEditCreateForm
@@ -164,7 +164,7 @@ fun HymnDetailsScreen(
     // Remembered per context so the share lambda is not rebuilt on every recomposition.
     val shareHymn: (Hymn) -> Unit = remember(context) {
         { hymn ->
-            val msg = hymn.sectionsToPlainPlainText()
+            val msg = hymn.sectionsToPlainText()
             val sendIntent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, msg)
