@@ -32,7 +32,7 @@ import ru.jalnera.atmosphere.R
 import ru.jalnera.atmosphere.data.dto.Hymn
 import ru.jalnera.atmosphere.service.player.PlaylistRepository
 
-private const val NOTIF_ID = 1
+private const val NOTIFICATION_ID = 1
 private const val CHANNEL_ID = "playback_channel"
 
 @AndroidEntryPoint(MediaLibraryService::class)
@@ -181,7 +181,7 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
             object : MediaLibrarySession.Callback {}
         ).build()
 
-        notificationManager = PlayerNotificationManager.Builder(this, NOTIF_ID, CHANNEL_ID)
+        notificationManager = PlayerNotificationManager.Builder(this, NOTIFICATION_ID, CHANNEL_ID)
             .setSmallIconResourceId(R.drawable.logo)
             .setMediaDescriptionAdapter(object :
                 PlayerNotificationManager.MediaDescriptionAdapter {
@@ -251,7 +251,7 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
         super.onStartCommand(intent, flags, startId)
         // Every command comes through startForegroundService, which the service must answer by
         // reaching the foreground; the media notification replaces this one once it is posted.
-        ServiceCompat.startForeground(this, NOTIF_ID, buildNotificationForForeground(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
+        ServiceCompat.startForeground(this, NOTIFICATION_ID, buildNotificationForForeground(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         intent?.action?.let { action ->
             when (action) {
                 ACTION_PLAY -> {
@@ -287,11 +287,11 @@ class AudioPlayerService : Hilt_AudioPlayerService() {
                         // The plain notification is built before the player is detached, so
                         // startForeground can be given a notification once setPlayer(null) removes
                         // the media one.
-                        val notif = buildNotificationForForeground()
+                        val notification = buildNotificationForForeground()
                         notificationManager.setPlayer(null)
                         // Keeps the service in the foreground while paused, with the plain
                         // notification in place of the media controls.
-                        startForeground(NOTIF_ID, notif)
+                        startForeground(NOTIFICATION_ID, notification)
                         player.pause()
 
                     }

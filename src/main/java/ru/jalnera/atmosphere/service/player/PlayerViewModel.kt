@@ -134,14 +134,14 @@ class PlayerViewModel @Inject constructor(
             // tick.
             while (true) {
                 if (controller.isBound.value) {
-                    controller.player?.let { p ->
-                        _position.value = p.currentPosition
-                        _duration.value = p.duration
-                        _isPlaying.value = p.isPlaying
-                        _currentIndex.value = p.currentMediaItemIndex
+                    controller.player?.let { player ->
+                        _position.value = player.currentPosition
+                        _duration.value = player.duration
+                        _isPlaying.value = player.isPlaying
+                        _currentIndex.value = player.currentMediaItemIndex
 
                         _serviceConnected.value = true
-                        _serviceCurrentIndex.value = p.currentMediaItemIndex
+                        _serviceCurrentIndex.value = player.currentMediaItemIndex
                     } ?: run {
                         _serviceConnected.value = false
                     }
