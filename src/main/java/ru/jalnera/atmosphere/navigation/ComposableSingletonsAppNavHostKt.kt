@@ -11,7 +11,7 @@ import ru.jalnera.atmosphere.ui.screens.radio.RadioScreen
  */
 internal object ComposableSingletonsAppNavHostKt {
     // Destination content that shows the radio screen
-    val lambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val radioScreenContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         RadioScreen()
     }
 }

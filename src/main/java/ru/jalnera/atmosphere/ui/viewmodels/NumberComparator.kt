@@ -8,7 +8,7 @@ import ru.jalnera.atmosphere.data.dto.Hymn
  * Ascending by number; elements must be Hymn instances or the cast throws.
  */
 class NumberComparator<T> : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
-        return compareValues((p0 as Hymn).number, (p1 as Hymn).number)
+    override fun compare(a: T, b: T): Int {
+        return compareValues((a as Hymn).number, (b as Hymn).number)
     }
 }

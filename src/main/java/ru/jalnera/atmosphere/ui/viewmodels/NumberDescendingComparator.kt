@@ -8,7 +8,7 @@ import ru.jalnera.atmosphere.data.dto.Hymn
  * Arguments are swapped to give descending order by number.
  */
 class NumberDescendingComparator<T> : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
-        return compareValues((p1 as Hymn).number, (p0 as Hymn).number)
+    override fun compare(a: T, b: T): Int {
+        return compareValues((b as Hymn).number, (a as Hymn).number)
     }
 }

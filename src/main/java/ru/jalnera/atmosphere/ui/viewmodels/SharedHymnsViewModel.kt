@@ -71,7 +71,7 @@ class SharedHymnsViewModel @Inject constructor(
         _selectedSongCollections
 
     // The app opens on Home, so a songbook picked before any hymn is opened reloads Home.
-    private var _currentScreen = MutableStateFlow(ScreenKey.HOME.value)
+    private val _currentScreen = MutableStateFlow(ScreenKey.HOME.value)
     val currentScreen: StateFlow<String> = _currentScreen
 
     // Pagination state
@@ -83,7 +83,7 @@ class SharedHymnsViewModel @Inject constructor(
 
     private val _currentOffset = MutableStateFlow<Map<String, Int>>(emptyMap())
 
-    internal var _textSize = MutableStateFlow(16f)
+    internal val _textSize = MutableStateFlow(16f)
     val textSize: StateFlow<Float> = _textSize
 
     internal val _currentSongbookId = MutableStateFlow<String?>(null)
@@ -696,14 +696,14 @@ class SharedHymnsViewModel @Inject constructor(
                     // index stay valid. Nothing changes when the code is not in that screen's
                     // list.
                     if (index >= 0) {
-                        val currentHymns = _hymnsByScreen.value.toMutableMap()
-                        val hymnsMutable = currentHymns[screenKey]?.toMutableList() ?: mutableListOf()
+                        val screens = _hymnsByScreen.value.toMutableMap()
+                        val hymnsMutable = screens[screenKey]?.toMutableList() ?: mutableListOf()
 
                         // Replace the existing hymn at the found index with the translated one
                         hymnsMutable[index] = it
 
                         // Update the state with the new list of hymns
-                        _hymnsByScreen.value = currentHymns.apply {
+                        _hymnsByScreen.value = screens.apply {
                             put(
                                 screenKey,
                                 hymnsMutable

@@ -11,7 +11,7 @@ internal object ComposableSingletons {
 
     }
     @JvmField
-    val lambda1065080641: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, null)
     }
     @JvmField

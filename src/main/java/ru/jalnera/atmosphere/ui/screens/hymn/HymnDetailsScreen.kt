@@ -76,10 +76,10 @@ import ru.jalnera.atmosphere.ui.components.NoDataScreen
 import ru.jalnera.atmosphere.ui.components.TextResizer
 import ru.jalnera.atmosphere.ui.components.showToastMessage
 import ru.jalnera.atmosphere.ui.screens.collection.component.CollectionListComponent
-import ru.jalnera.atmosphere.ui.screens.hymn.c.MoreOptions
 import ru.jalnera.atmosphere.ui.screens.hymn.component.AudioPlayer
 import ru.jalnera.atmosphere.ui.screens.hymn.component.FooterHymn
 import ru.jalnera.atmosphere.ui.screens.hymn.component.HymnDetailsHeader
+import ru.jalnera.atmosphere.ui.screens.hymn.component.MoreOptions
 import ru.jalnera.atmosphere.ui.screens.hymn.component.ZoomableNetworkImage
 import ru.jalnera.atmosphere.ui.screens.hymn.component.formatMs
 import ru.jalnera.atmosphere.ui.viewmodels.SharedHymnsViewModel

@@ -15,10 +15,7 @@ internal class HymnDetailsScreenCollector(
         // The selection is recorded before the size is read, on every page change.
         sharedHymnsViewModel.selectHymn(screenKeyCode, value)
         val hymns = sharedHymnsViewModel.hymnsByScreen.value[screenKeyCode]
-        var tail = hymns?.size ?: 0
-        var pagerIndexToRequestMoreHymns: Int
-        tail -= 5
-        pagerIndexToRequestMoreHymns = tail
+        val pagerIndexToRequestMoreHymns = (hymns?.size ?: 0) - 5
         // Paging starts five pages before the end: with 20 hymns loaded, reaching index 15 asks
         // for more. With five or fewer hymns the threshold is zero or below, so every page
         // qualifies.

@@ -17,7 +17,7 @@ internal fun syncPlayerPage(
     val currentPageIndex = pagerState.currentPage
     // Playback jumps only when the page differs from the player's page and that page has audio, so
     // pages without audio leave the current track playing.
-    if (currentPageIndex != playerViewModel.currentPage.value.toInt() &&
+    if (currentPageIndex != playerViewModel.currentPage.value &&
         playerViewModel.hasAudioAtPagerIndex(currentPageIndex)
     ) {
         playerViewModel.playAtPagerIndex(currentPageIndex)

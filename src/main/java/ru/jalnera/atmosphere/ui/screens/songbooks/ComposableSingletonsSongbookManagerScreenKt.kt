@@ -18,12 +18,12 @@ import ru.jalnera.atmosphere.R
  */
 object ComposableSingletonsSongbookManagerScreenKt {
   @JvmField
-  public val `lambda-1265487498`: @Composable () -> Unit = {
+  public val titleText: @Composable () -> Unit = {
     Text(stringResource(R.string.songbook_manager), style = MaterialTheme.typography.titleMedium)
   }
 
   @JvmField
-  public val `lambda-1841536490`: @Composable () -> Unit = {
+  public val backIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "Back")
   }
 
@@ -32,7 +32,7 @@ object ComposableSingletonsSongbookManagerScreenKt {
    * unlike the back arrow, which reads "Back".
    */
   @JvmField
-  public val `lambda-754376696`: @Composable () -> Unit = {
+  public val cancelIcon: @Composable () -> Unit = {
     Icon(Icons.Outlined.Cancel, contentDescription = "", tint =
          MaterialTheme.colorScheme.secondary)
   }
@@ -42,7 +42,7 @@ object ComposableSingletonsSongbookManagerScreenKt {
    * icon.
    */
   @JvmField
-  public val `lambda-1001775293`: @Composable () -> Unit = {
+  public val syncIcon: @Composable () -> Unit = {
     Icon(Icons.Outlined.CloudSync, contentDescription = "", tint =
          MaterialTheme.colorScheme.secondary)
   }

@@ -10,6 +10,8 @@ import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Repeat
 import androidx.compose.material.icons.filled.RepeatOn
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -82,3 +84,11 @@ fun AudioPlayer(
         }
     }
 }
+
+/**
+ * Kept as a top-level value so the same lambda instance is reused on each recomposition instead of
+ * being rebuilt.
+ */
+internal val previousIcon: @Composable() () -> Unit = { Icon(imageVector = Icons.Filled.SkipPrevious, contentDescription = "Previous") }
+
+internal val nextIcon: @Composable() () -> Unit = { Icon(imageVector = Icons.Filled.SkipNext, contentDescription = "Next") }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsCollectionHymnsScreenKt {
   /**
    * Built once as an object property, so every use shares this same back-arrow icon lambda.
    */
-  internal val `lambda$287196175`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = "Back"

@@ -1,4 +1,4 @@
-package ru.jalnera.atmosphere.ui.screens.hymn.c
+package ru.jalnera.atmosphere.ui.screens.hymn.component
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

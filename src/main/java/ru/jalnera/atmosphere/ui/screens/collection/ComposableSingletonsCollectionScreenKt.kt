@@ -9,7 +9,7 @@ internal object ComposableSingletonsCollectionScreenKt {
   /**
    * Built once as an object property, so every use shares this same close icon lambda.
    */
-  internal val `lambda$628415658`: @Composable () -> Unit = {
+  internal val closeSelectionIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Close,
       contentDescription = "Quitter la sélection"
