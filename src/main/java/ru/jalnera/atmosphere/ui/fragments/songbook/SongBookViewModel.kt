@@ -89,8 +89,8 @@ class SongBookViewModel : BaseViewModel() {
      * postValue may be called from any thread. The value is applied later on the main thread, and
      * rapid calls may collapse into the last one.
      */
-    fun updateStatus(bool: Boolean) {
-        _isEmpty.postValue ( bool )
+    fun updateStatus(hasSongbooks: Boolean) {
+        _isEmpty.postValue ( hasSongbooks )
     }
 
     fun navigateToSongBookManager(){

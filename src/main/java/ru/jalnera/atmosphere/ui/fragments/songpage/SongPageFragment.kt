@@ -218,10 +218,10 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
             if (mp!!.isPlaying) {
                 // In milliseconds, the unit of the seek bar's max.
                 binding.seekBar.progress = mp!!.currentPosition
-                val notification = Runnable { primarySeekBarProgressUpdater() }
+                val progressUpdate = Runnable { primarySeekBarProgressUpdater() }
                 // It reschedules itself every second while the player is playing. The handler's
                 // callbacks are cleared in onDestroy.
-                handler.postDelayed(notification, 1000)
+                handler.postDelayed(progressUpdate, 1000)
 
             }
         }
@@ -243,10 +243,9 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
     * 600000 gives "10:00".
     */
    fun createTimeLabel(time: Int): String {
-        val timeLabel: String
         val min = time / 1000 / 60
         val sec = time / 1000 % 60
-        timeLabel = "$min:"
+        val timeLabel = "$min:"
         return if (sec < 10) "${timeLabel}0$sec" else "$timeLabel$sec"
     }
 
@@ -283,8 +282,8 @@ class SongPageFragment :Fragment(R.layout.fragment_song_page){
 
         val alertDialog = MaterialAlertDialogBuilder(requireContext())
             .setMessage(resources.getString(R.string.find_analog))
-            .setNegativeButton(resources.getString(R.string.cancel)) { _dialog, _ ->
-                _dialog.cancel()
+            .setNegativeButton(resources.getString(R.string.cancel)) { dialog, _ ->
+                dialog.cancel()
                 dialogBinding.invalidateAll()
             }
             .setPositiveButton(resources.getString(R.string.translate)) { _, _ ->

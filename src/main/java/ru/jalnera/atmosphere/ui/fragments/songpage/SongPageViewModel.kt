@@ -21,7 +21,7 @@ import ru.jalnera.atmosphere.data.model.Language
 import ru.jalnera.atmosphere.data.model.SongWithVerses
 import ru.jalnera.atmosphere.data.model.Verse
 import ru.jalnera.atmosphere.data.repository.SongRepository
-import ru.jalnera.atmosphere.utils.objTOString
+import ru.jalnera.atmosphere.utils.versesToText
 
 class SongPageViewModel(private val songWithVerses: SongWithVerses) : BaseViewModel() {
 
@@ -42,7 +42,7 @@ class SongPageViewModel(private val songWithVerses: SongWithVerses) : BaseViewMo
     }
 
     private val content: LiveData<Spanned> = _content.map { verses ->
-        objTOString(verses)
+        versesToText(verses)
     }
 
     init {

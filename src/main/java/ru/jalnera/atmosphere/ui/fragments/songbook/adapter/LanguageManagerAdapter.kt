@@ -19,16 +19,16 @@ import ru.jalnera.atmosphere.databinding.LanguageManagerItemBinding
  */
 class LanguageManagerAdapter(private val callback: (SongBook) -> Unit) :
     RecyclerView.Adapter<LanguageManagerAdapter.ItemViewHolder>() {
-    private var mList: MutableList<DataModel> = mutableListOf()
+    private var items: MutableList<DataModel> = mutableListOf()
     private var songbooks: List<SongBook> = mutableListOf()
 
     /**
-     * Replaces the whole list, so every row rebinds; an empty cList clears the view.
+     * Replaces the whole list, so every row rebinds; an empty newItems clears the view.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setItem(cList: List<DataModel>) {
-        mList.clear()
-        mList.addAll(cList)
+    fun setItem(newItems: List<DataModel>) {
+        items.clear()
+        items.addAll(newItems)
         notifyDataSetChanged()
     }
 
@@ -42,11 +42,11 @@ class LanguageManagerAdapter(private val callback: (SongBook) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.bind(mList[position])
+        holder.bind(items[position])
     }
 
     override fun getItemCount(): Int {
-        return mList.size
+        return items.size
     }
 
     inner class ItemViewHolder(

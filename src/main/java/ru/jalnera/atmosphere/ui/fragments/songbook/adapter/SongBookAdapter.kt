@@ -23,7 +23,7 @@ class SongBookAdapter(private val clickListener: SongbookListener) : ListAdapter
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
-        holder.bin(clickListener, item)
+        holder.bind(clickListener, item)
     }
 
     class ViewHolder(private val binding: SongbookItemRowBinding) :
@@ -32,7 +32,7 @@ class SongBookAdapter(private val clickListener: SongbookListener) : ListAdapter
          * executePendingBindings applies the variables at once, so the row shows the right data
          * before it is drawn rather than on the next frame.
          */
-        fun bin(clickListener: SongbookListener, songBookWithLanguage: SongBookWithLanguage) {
+        fun bind(clickListener: SongbookListener, songBookWithLanguage: SongBookWithLanguage) {
             binding.clickListener = clickListener
             binding.songBookWithLanguage = songBookWithLanguage
 

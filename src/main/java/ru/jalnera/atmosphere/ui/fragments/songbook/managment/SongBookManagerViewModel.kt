@@ -93,8 +93,8 @@ class SongBookManagerViewModel : BaseViewModel(), KoinComponent {
      * postValue allows calls from background threads; the value is set later on the main thread,
      * and only the last of rapid calls is kept.
      */
-    fun updateStatus(bool: Boolean) {
-        _isEmpty.postValue(bool)
+    fun updateStatus(hasSongbooks: Boolean) {
+        _isEmpty.postValue(hasSongbooks)
     }
 
 }

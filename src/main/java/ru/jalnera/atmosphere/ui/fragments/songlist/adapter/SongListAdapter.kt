@@ -53,11 +53,11 @@ class SongListAdapter(private val context: Context, private val clickListener: S
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bin(context, clickListener, getItem(position))
+        holder.bind(context, clickListener, getItem(position))
     }
 
     class ViewHolder private constructor(val binding: SonglistItemRowBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bin(context: Context, clickListener: SongListener, songWithVerses: SongWithVerses){
+        fun bind(context: Context, clickListener: SongListener, songWithVerses: SongWithVerses){
             binding.clickListener = clickListener
             binding.songWithVerses = songWithVerses
             // The icon is set on every bind and its visibility reset both ways, since recycled

@@ -8,7 +8,7 @@ import ru.jalnera.atmosphere.data.model.Verse
 /**
  * Lyrics of a song page: the verses in their order, each under its label, a refrain in italics.
  */
-fun objTOString(verses: List<Verse>?): Spanned {
+fun versesToText(verses: List<Verse>?): Spanned {
     val html = verses.orEmpty().sortedBy { it.verseOrder ?: 0 }.joinToString("<br><br>") { verse ->
         val label = verse.orderToShow?.let { "<b>${TextUtils.htmlEncode(it)}</b><br>" }.orEmpty()
         val text = TextUtils.htmlEncode(verse.line.orEmpty()).replace("\n", "<br>")
